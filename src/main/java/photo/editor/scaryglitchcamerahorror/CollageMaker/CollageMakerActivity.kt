@@ -1,8 +1,8 @@
 package photo.editor.scaryglitchcamerahorror.CollageMaker
 
-import a8.ColorAdapter
-import a8.PatternAdapter
-import a8.SelectionState
+import adapters.ColorAdapter
+import adapters.PatternAdapter
+import adapters.SelectionState
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -50,6 +50,7 @@ import b7.SeekBarListener
 import b7.ThumbnailLoadListener
 import c7.PuzzleHandleItem
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -60,17 +61,16 @@ import d7.PuzzleTemplateItem
 import e7.PieceGeometry
 import e7.PuzzleLayout
 import e7.PuzzleView
-import f0.RequestOptionsFactory
-import g6.AppInitializer
-import k8.AppConfig
+import app.AppInitializer
+import config.AppConfig
 import java.util.Random
 import photo.editor.glitch.horror.prank.editor.R
-import r7.BaseActivity
-import s6.CancelDialogListener
-import y2.ImageUtils
-import z6.CenterSmoothScroller
+import base.BaseActivity
+import dialogs.CancelDialogListener
+import utils.ImageUtils
+import widgets.CenterSmoothScroller
 import z6.DialogClickListener
-import z7.OnItemSelectedListener
+import listeners.OnItemSelectedListener
 
 class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelectedListener {
     lateinit var optionContainer: RelativeLayout
@@ -151,15 +151,15 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         // The bitmap is sized from the view's current width and height. Any exception or
         // OutOfMemoryError closes the activity after the toast.
         try {
-            Glide.b(this).d(this)
-                .l(
+            Glide.with(this)
+                .load(
                     createPatternBitmap(
                         patternResIds[positionColor],
                         puzzleView.width,
                         puzzleView.height
                     )
                 )
-                .N(RequestOptionsFactory.create()).H(puzzleView)
+                .transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
         } catch (e: Exception) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show()
             finish()
@@ -203,8 +203,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         puzzleView.setBackgroundColor(-1)
         puzzleView.setColorFilter(0)
 
-        Glide.b(this).d(this)
-            .m(gradientDrawable).N(RequestOptionsFactory.create()).H(puzzleView)
+        Glide.with(this)
+            .load(gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,16 +229,16 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                     return
                 }
             }
-            val requestBuilder = Glide.b(this).d(this)
-                .i()
-                .K(imageUriString)
-                .c()
+            val requestBuilder = Glide.with(this)
+                .asBitmap()
+                .load(imageUriString)
+                .centerInside()
             val requestBuilder2 = requestBuilder
-                .i()
+                .dontAnimate()
             val width: Int = screenWidth
             val height: Int = screenWidth
             requestBuilder2
-                .I(PickedImageLoadListener(this, width, height, imageUriString, 0), requestBuilder2)
+                .into(PickedImageLoadListener(this, width, height, imageUriString, 0))
         }
     }
 
@@ -293,23 +293,26 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                             return@ActivityResultCallback
                         }
                     }
-                    val bitmapPath = imagePath as String
-                    val requestBuilder = Glide.b(this).d(this)
-                        .i()
-                        .K(bitmapPath)
-                        .c()
-                    val requestBuilder2 = requestBuilder.i()
+                    val bitmapPath = imagePath ?: run {
+                        Toast.makeText(this, "Something Went Wrong!!!", 0).show()
+                        return@ActivityResultCallback
+                    }
+                    val requestBuilder = Glide.with(this)
+                        .asBitmap()
+                        .load(bitmapPath)
+                        .centerInside()
+                    val requestBuilder2 = requestBuilder.dontAnimate()
                     val width: Int = screenWidth
                     val height: Int = screenWidth
                     requestBuilder2
-                        .I(
+                        .into(
                             PickedImageLoadListener(
                                 this,
                                 width,
                                 height,
                                 bitmapPath,
                                 0
-                            ), requestBuilder2
+                            )
                         )
                 }
             })
@@ -626,8 +629,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         super.onDestroy()
     }
 
-    override fun onClick(v: View) {
-        when (v.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             R.id.OP_blur -> showOptionPanel(blurPanel)
             R.id.OP_color -> showOptionPanel(colorPanel)
             // Opening the gradient panel always draws two fresh random stops and applies them
@@ -993,7 +996,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
      */
     companion object {
         @JvmField
-        var imagePaths: ArrayList<String>? = null
+        var imagePaths: ArrayList<Any?>? = null
         @JvmField
         var layoutType = 0
         @JvmField
@@ -1018,11 +1021,11 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                 // shared list and the same total of 4.
                 val min = 9.coerceAtMost(startActivityCall.puzzleLayout.getAreaCount())
                 for (i in 0 until min) {
-                    val requestBuilder = Glide.b(startActivityCall).d(startActivityCall)
-                        .i()
-                    val requestBuilder2 = requestBuilder.D(requestBuilder.K(iArr[i])).c().i()
+                    val requestBuilder = Glide.with(startActivityCall)
+                        .asBitmap()
+                    val requestBuilder2 = requestBuilder.load(iArr[i]).centerInside().dontAnimate()
                     startActivityCall.screenWidth.also {
-                        requestBuilder2.I(
+                        requestBuilder2.into(
                             BackgroundAdapter(
                                 startActivityCall,
                                 it,
@@ -1030,7 +1033,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                                 imageList,
                                 min,
                                 iArr
-                            ), requestBuilder2
+                            )
                         )
                     }
                 }
@@ -1042,17 +1045,17 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
             // the placeholders, since only null does.
             val min2 = imagePaths!!.size.coerceAtMost(startActivityCall.puzzleLayout.getAreaCount())
             for (i2 in 0 until min2) {
-                val requestBuilder2 = Glide.b(startActivityCall).d(startActivityCall).i()
-                    .K(imagePaths!![i2]).c().i()
+                val requestBuilder2 = Glide.with(startActivityCall).asBitmap()
+                    .load(imagePaths!![i2]).centerInside().dontAnimate()
                 startActivityCall.screenWidth.also {
-                    requestBuilder2.I(
+                    requestBuilder2.into(
                         ThumbnailLoadListener(
                             startActivityCall,
                             it,
                             it,
                             arrayList,
                             min2
-                        ), requestBuilder2
+                        )
                     )
                 }
             }

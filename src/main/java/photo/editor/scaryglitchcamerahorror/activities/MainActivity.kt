@@ -55,7 +55,7 @@ import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import com.safedk.android.utils.Logger
-import display.AppInitializer
+import app.AppInitializer
 import gallery.GalleryResultHandler
 import app.listener.FlagListener
 import navigation.BackgroundAdapter
@@ -66,8 +66,8 @@ import photo.editor.scaryglitchcamerahorror.FPEHomeProductsAsAds.NativeLoader
 import photo.editor.scaryglitchcamerahorror.MyApplication
 import photo.editor.scaryglitchcamerahorror.WpStatusSaver.WpActivity
 import server.ApiLoader
-import server.AppConfig
-import server.CryptoUtil
+import config.AppConfig
+import config.CryptoUtil
 import server.FirstAppsErrorListener
 import server.FirstAppsResponseListener
 import server.MainApiResponseListener
@@ -701,7 +701,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             return
         }
 
-        val target = tools.AppConfig.targetScreen
+        val target = AppConfig.targetScreen
         // Targets 11 and 5 open directly. Every other target goes through showInterstitial first.
         if (target == 11 || target == 5) {
             launchActivity(0, this, Intent(this, c))
@@ -713,7 +713,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
 
 
     fun openImageChooser() {
-        val target = tools.AppConfig.targetScreen
+        val target = AppConfig.targetScreen
 
         // Target 6 goes straight to the picker, 11 opens MyCollection and 5 opens WpActivity. Any
         // other target shows the camera/gallery chooser.
@@ -829,7 +829,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         } else {
             // A null cursor means the resolver could not query this URI, so path resolution falls
             // back to ImageUtils.
-            ImageUtils.getRealPathFromUri(this, uri)
+            ImageUtils.getPath(this, uri)
         }
         return filePath
     }
@@ -888,7 +888,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 // path may still be null and is added as is.
                                 path = getPathFromUri(uri)
                             } catch (_ex: Exception) {
-                                path = ImageUtils.getRealPathFromUri(this, uri)
+                                path = ImageUtils.getPath(this, uri)
                             }
                             chosenImages.add(path)
                         }
@@ -975,11 +975,11 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                 permissionNames.add("READ_MEDIA_VIDEO")
             }
             if (!checkPermissionRationale(
-                    Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.READ_MEDIA_IMAGES,
                     permissionsToRequest
                 )
             ) {
-                permissionNames.add("READ_MEDIA_VIDEO")
+                permissionNames.add("READ_MEDIA_IMAGES")
             }
             if (!checkPermissionRationale(
                     Manifest.permission.CAMERA,

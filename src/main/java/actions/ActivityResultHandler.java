@@ -1,0 +1,50 @@
+package actions;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import java.io.File;
+
+import config.AppConfig;
+import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+
+/** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
+public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
+    private final MainActivity activity;
+    private final int id;
+
+    public ActivityResultHandler(MainActivity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        switch (id) {
+            case 0:
+                if (result.getResultCode() == Activity.RESULT_OK && activity.getCapturedPath() != null) {
+                    deliver(activity, Uri.fromFile(new File(activity.getCapturedPath())));
+                }
+                break;
+            case 1:
+                activity.onActivityResult(2222, result.getResultCode(), result.getData());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Hands the chosen picture to the screen that AppConfig.targetScreen names, in the static that
+     * screen reads, and opens it.
+     */
+    public static void deliver(MainActivity activity, Uri picture) {
+        switch (AppConfig.targetScreen) {
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package android.support.v4.media;
+
+import android.content.Context;
+
+/** Holds the app's shared preferences for the screens that read versions and flags from them. */
+public class r_2 {
+    public static final String PREFS_NAME = "app_prefs";
+
+    public final int c;
+    public Object e;
+
+    public r_2(Context context, int c) {
+        this.c = c;
+        switch (c) {
+            case 9:
+                e = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                break;
+            default:
+                break;
+        }
+    }
+}

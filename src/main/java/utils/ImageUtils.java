@@ -1,0 +1,145 @@
+package utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import c7.PuzzleHandleItem;
+import config.AppConfig;
+import d7.PuzzleCustomItem;
+import d7.PuzzleTemplateItem;
+import e7.PuzzleLayout;
+import photo.editor.glitch.horror.prank.editor.R;
+
+/** Files and addresses the screens share: the app folder, picked pictures' paths, the server. */
+public class ImageUtils {
+
+    /** The folder the app saves its pictures in: Pictures/&lt;app name&gt;. */
+    public static File getAppDirectory(Context context) {
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        return new File(pictures, context.getString(R.string.app_folder));
+    }
+
+    /**
+     * The file path behind a picked picture: the file itself, MediaStore's DATA column, or else
+     * a copy in the cache folder. Null when the picture cannot be read.
+     */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column >= 0 && cursor.getString(column) != null) {
+                    return cursor.getString(column);
+                }
+            }
+        } catch (Exception ignored) {
+            // no DATA column: fall back to a copy
+        }
+        File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".img");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The content server's address, from the settings. */
+    public static String getBaseUrl() {
+        return AppConfig.serverUrl;
+    }
+
+    /** The path of the promoted-app lists on the server. */
+    public static String getApiPath() {
+        return "/apps/";
+    }
+
+    /** Draws a view as it shows on screen into a bitmap of its size. */
+    public static Bitmap renderView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Writes a picture as a PNG into the app folder and has the media scanner add it.
+     * Answers the file, or null when it could not be written.
+     */
+    public static File saveToAppFolder(Context context, Bitmap bitmap) {
+        File folder = getAppDirectory(context);
+        folder.mkdirs();
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png";
+        File file = new File(folder, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            return null;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        return file;
+    }
+
+    /**
+     * The collage layout for {@code count} photos. Type 0 asks for the slanted family (one to
+     * three photos), type 1 for the straight grids (one to nine). A count the asked family lacks
+     * gets the straight grid for that count; a count outside 1..9 gets a single area.
+     */
+    public static PuzzleLayout createLayout(int type, int count, int theme) {
+        if (type == 0) {
+            switch (count) {
+                case 1:
+                    return new PuzzleHandleItem(theme, 0);
+                case 2:
+                    return new PuzzleHandleItem(theme, 2);
+                case 3:
+                    return new PuzzleHandleItem(theme, 1);
+                default:
+                    break;
+            }
+        }
+        switch (count) {
+            case 2:
+                return new PuzzleCustomItem(theme);
+            case 3:
+                return new PuzzleTemplateItem(theme, 7);
+            case 4:
+                return new PuzzleTemplateItem(theme, 2);
+            case 5:
+                return new PuzzleTemplateItem(theme, 1);
+            case 6:
+                return new PuzzleTemplateItem(theme, 6);
+            case 7:
+                return new PuzzleTemplateItem(theme, 5);
+            case 8:
+                return new PuzzleTemplateItem(theme, 0);
+            case 9:
+                return new PuzzleTemplateItem(theme, 3);
+            case 1:
+                return new PuzzleTemplateItem(theme, 4);
+            default:
+                return new PuzzleTemplateItem(0, 4);
+        }
+    }
+}

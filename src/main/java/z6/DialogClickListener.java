@@ -1,0 +1,27 @@
+package z6;
+
+import android.content.DialogInterface;
+
+import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
+
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen. */
+public class DialogClickListener implements DialogInterface.OnClickListener {
+    private final Object activity;
+    private final int id;
+
+    public DialogClickListener(Object activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (id) {
+            case 1:
+                ((CollageMakerActivity) activity).openActivity(null);
+                break;
+            default:
+                break;
+        }
+    }
+}

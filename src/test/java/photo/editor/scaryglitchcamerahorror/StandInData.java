@@ -1,0 +1,61 @@
+package photo.editor.scaryglitchcamerahorror;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import standin.ContentServer;
+
+/** Starts the stand-in server on a data folder that it fills with the app's content. */
+public final class StandInData {
+    private StandInData() {
+    }
+
+    /** A running stand-in server whose folder holds the main API and the promoted-apps lists. */
+    public static ContentServer start(File folder) throws IOException {
+        ContentServer server = ContentServer.start(folder);
+        String url = server.url();
+        write(folder, "TrendingPhotoEditor/MainApi.json", "{\"versionCode\":\"3\",\"firstApps\":true,\"newApps\":true,"
+                + "\"trending\":true,\"moreApps\":true,\"moreAppsLink\":\"" + url + "/more\",\"requestKey\":\"package\","
+                + "\"requestValue\":\"photo.editor.glitch.horror.prank.editor\",\"stores\":["
+                + "{\"id\":\"filters\",\"version\":\"2\"},{\"id\":\"lightfx\",\"version\":\"2\"},"
+                + "{\"id\":\"stickers\",\"version\":\"2\"},{\"id\":\"fonts\",\"version\":\"2\"}]}");
+        String[] lists = {"first", "new", "trending", "more"};
+        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE};
+        for (int i = 0; i < lists.length; i++) {
+            StringBuilder apps = new StringBuilder("{\"apps\":[");
+            for (int n = 1; n <= 3; n++) {
+                String name = lists[i] + " app " + n;
+                png(new File(folder, "icons/" + lists[i] + n + ".png"), colors[i]);
+                apps.append(n > 1 ? "," : "").append("{\"name\":\"").append(name).append("\",\"icon\":\"")
+                        .append(url).append("/icons/").append(lists[i]).append(n).append(".png\",\"link\":\"")
+                        .append("https://example.org/").append(lists[i]).append(n).append("\"}");
+            }
+            write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
+        }
+        return server;
+    }
+
+    static void write(File folder, String path, String text) throws IOException {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 48x48 picture of one colour. */
+    public static void png(File file, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "png", file);
+    }
+}
