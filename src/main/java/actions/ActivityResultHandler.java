@@ -1,12 +1,16 @@
 package actions;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
+import java.io.InputStream;
 
 import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
@@ -45,6 +49,27 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
         switch (AppConfig.targetScreen) {
             default:
                 break;
+        }
+    }
+
+    /** The picture behind {@code uri}, at most 2048 px on its longer side; null if it can't be read. */
+    static Bitmap decode(Context context, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
