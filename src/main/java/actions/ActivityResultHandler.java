@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import config.AppConfig;
+import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
 
 /** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
@@ -47,6 +48,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
      */
     public static void deliver(MainActivity activity, Uri picture) {
         switch (AppConfig.targetScreen) {
+            case MainClickListener.SQUARE_PIC:
+                AppConfig.selectedBitmap = decode(activity, picture);
+                activity.navigateTo(SqurepicActivity.class);
+                break;
             default:
                 break;
         }

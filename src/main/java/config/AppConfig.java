@@ -1,6 +1,7 @@
 package config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -43,6 +44,8 @@ public class AppConfig {
 
     /** The screen the home screen opens once a picture is chosen. */
     public static int targetScreen = 0;
+    /** The picture the home screen hands to the square-picture screen. */
+    public static Bitmap selectedBitmap;
     /** The editor screen that was resumed last. */
     public static int currentScreen = 0;
 

@@ -57,15 +57,16 @@ public class RunApp {
         Class<? extends Activity> cls = Class.forName(
                 "photo.editor.scaryglitchcamerahorror." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
-        // Let the server's answers and the delayed steps arrive (the first-run overlay lasts 2 s).
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Let the server's answers and the delayed steps arrive (the first-run overlay lasts 2 s),
+        // drawing a frame every 100 ms as a device does, so that cross-fades run to their end.
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(bmp));
         }
-        View decor = activity.getWindow().getDecorView();
         dump(activity.getResources(), decor, "");
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
         File out = new File(System.getProperty("app.png", "target/app.png")).getAbsoluteFile();
         try (FileOutputStream o = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, o);

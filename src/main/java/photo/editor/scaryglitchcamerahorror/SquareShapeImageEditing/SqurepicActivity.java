@@ -49,18 +49,19 @@ import config.AppConfig;
 
 import dialogs.CancelDialogListener;
 
-import f0.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import imaging.BitmapUtils;
+import bitmaps.BitmapUtils;
 
 import java.util.Random;
 
 import photo.editor.glitch.horror.prank.editor.R;
 
-import squarepic.OnItemSelectedListener;
+import listeners.OnItemSelectedListener;
 
-import ui.CenterSmoothScroller;
-import ui.DialogClickListener;
+import widgets.CenterSmoothScroller;
+import z6.DialogClickListener;
 
 /**
  * Editor that places one photo on a square canvas over a choice of backgrounds (blurred copy,
@@ -203,7 +204,7 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
         gradientDrawable.setCornerRadius(0f);
 
         // show the gradient in the background image view
-        com.bumptech.glide.b.b(SqurepicActivity.this).d(SqurepicActivity.this).m(gradientDrawable).N(d_2.b()).H(bgsqureimgview);
+        Glide.with(SqurepicActivity.this).load(gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(bgsqureimgview);
     }
 
     /**
@@ -378,8 +379,8 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
         }
         // The blurred photo is the default background and also the thumbnail for the
         // original-background option.
-        com.bumptech.glide.b.b(this).d(this).l(blurBitmap).N(d_2.b()).H(bgsqureimgview);
-        com.bumptech.glide.b.b(this).d(this).l(blurBitmap).H(originalImgIcon);
+        Glide.with(this).load(blurBitmap).transition(DrawableTransitionOptions.withCrossFade()).into(bgsqureimgview);
+        Glide.with(this).load(blurBitmap).into(originalImgIcon);
         System.gc();
         // Color 0 is fully transparent, so the tint leaves the background as drawn.
         bgsqureimgview.setColorFilter(0);
@@ -426,9 +427,8 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
             PatternAdapter.selectedPosition = -1;
             patternAdapter.notifyDataSetChanged();
         }
-        if (SelectionState.selectedIndex != -1) {
-            SelectionState.selectedIndex = -1;
-            throw null;
+        if (SelectionState.selectedPosition != -1) {
+            SelectionState.selectedPosition = -1;
         }
         // Tints whatever the background view currently shows (blur, gradient or pattern); pos must
         // index into colors.
@@ -454,15 +454,14 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
             ColorAdapter.selectedPosition = -1;
             colorAdapter.notifyDataSetChanged();
         }
-        if (SelectionState.selectedIndex != -1) {
-            SelectionState.selectedIndex = -1;
-            throw null;
+        if (SelectionState.selectedPosition != -1) {
+            SelectionState.selectedPosition = -1;
         }
         bgsqureimgview.setColorFilter(0);
         try {
             // The tile bitmap is built at the background view's current size, so the view must
             // already be laid out. At size 0 createBitmap throws, and the catch closes the screen.
-            com.bumptech.glide.b.b(this).d(this).l(createPatternBitmap(patternDrawables[pos], bgsqureimgview.getWidth(), bgsqureimgview.getHeight())).N(d_2.b()).H(bgsqureimgview);
+            Glide.with(this).load(createPatternBitmap(patternDrawables[pos], bgsqureimgview.getWidth(), bgsqureimgview.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).into(bgsqureimgview);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
