@@ -665,10 +665,10 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                     degreeSeekBar.visibility = View.INVISIBLE
                     return
                 }
-                degreeSeekBar.progress = puzzleView.getPieceRadian().toInt()
                 selectedMode = 2
-                degreeSeekBar.visibility = View.VISIBLE
                 degreeSeekBar.max = 100
+                degreeSeekBar.progress = puzzleView.getPieceRadian().toInt()
+                degreeSeekBar.visibility = View.VISIBLE
             }
             // Scaling by -1 about the area centre mirrors the piece in place. Without a selected
             // piece, nothing happens.
