@@ -2,9 +2,13 @@ package app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 /** Screen metrics shared by the screens. */
 public class AppInitializer {
+
+    /** The picture the eraser works on; its cut-out step gets it as intent data. */
+    public static Uri imageUri;
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

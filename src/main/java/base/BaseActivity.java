@@ -21,6 +21,11 @@ public class BaseActivity extends AppCompatActivity {
         MainActivityKt.safeStartActivity(activity, intent);
     }
 
+    /** The eraser's name for {@link #launchActivity}. */
+    public void openActivity(int mode, Activity activity, Intent intent) {
+        launchActivity(mode, activity, intent);
+    }
+
     /** The banner place: no ad loads, so the place is hidden. */
     public void loadBannerAd(FrameLayout placeholder, RelativeLayout parent) {
         hideAdPlace(placeholder, parent);

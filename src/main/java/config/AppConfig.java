@@ -3,6 +3,7 @@ package config;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -45,6 +46,8 @@ public class AppConfig {
     public static int targetScreen = 0;
     /** The editor screen that was resumed last. */
     public static int currentScreen = 0;
+    /** The picture the home screen chose for the eraser. */
+    public static Uri selectedUri;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -3,6 +3,7 @@ package utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -74,6 +75,23 @@ public class ImageUtils {
     /** The path of the promoted-app lists on the server. */
     public static String getApiPath() {
         return "/apps/";
+    }
+
+    /** A drawable resource decoded at the smallest power-of-two reduction still covering reqW x reqH. */
+    public static Bitmap decodeScaledBitmap(Context context, int resId, int reqW, int reqH) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(context.getResources(), resId, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= reqW && options.outHeight / (options.inSampleSize * 2) >= reqH) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** Draws a view as it shows on screen into a bitmap of its size. */

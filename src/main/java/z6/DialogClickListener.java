@@ -3,8 +3,9 @@ package z6;
 import android.content.DialogInterface;
 
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
+import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -19,6 +20,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
         switch (id) {
             case 1:
                 ((CollageMakerActivity) activity).openActivity(null);
+                break;
+            case 2:
+                ((EraserActivity) activity).launchScreen(null);
                 break;
             default:
                 break;

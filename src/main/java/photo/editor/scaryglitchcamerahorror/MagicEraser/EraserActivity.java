@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import g6.AppInitializer;
+import app.AppInitializer;
 
-import k8.AppConfig;
+import config.AppConfig;
 
 import p7.EraserView;
 import p7.ToolClickListener;
@@ -27,13 +27,13 @@ import p7.TemplateLoadTask;
 
 import photo.editor.glitch.horror.prank.editor.R;
 
-import r7.BaseActivity;
+import base.BaseActivity;
 
-import s6.CancelDialogListener;
+import dialogs.CancelDialogListener;
 
 import u6.TouchConsumer;
 
-import y2.ImageUtils;
+import utils.ImageUtils;
 
 import z6.DialogClickListener;
 
