@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -48,6 +49,8 @@ public class AppConfig {
     public static Bitmap selectedBitmap;
     /** The editor screen that was resumed last. */
     public static int currentScreen = 0;
+    /** The picture the home screen chose for the eraser. */
+    public static Uri selectedUri;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -3,9 +3,10 @@ package z6;
 import android.content.DialogInterface;
 
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
+import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 5 the square-picture screen. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 5 the square-picture screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -20,6 +21,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
         switch (id) {
             case 1:
                 ((CollageMakerActivity) activity).openActivity(null);
+                break;
+            case 2:
+                ((EraserActivity) activity).launchScreen(null);
                 break;
             case 5:
                 ((SqurepicActivity) activity).openActivity(null);

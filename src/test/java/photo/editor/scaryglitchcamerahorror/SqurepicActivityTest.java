@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,12 +77,8 @@ public class SqurepicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets Glide's threads and the main thread run until {@code done} holds (at most 5 s). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Screens.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
