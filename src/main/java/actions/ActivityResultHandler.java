@@ -15,6 +15,7 @@ import java.io.InputStream;
 import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
 /** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
 public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
@@ -51,6 +52,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.ERASER:
                 AppConfig.selectedUri = picture;
                 activity.navigateTo(EraserActivity.class);
+                break;
+            case MainClickListener.BLUR:
+                AppConfig.sharedBitmap = decode(activity, picture);
+                activity.navigateTo(BlurActivity.class);
                 break;
             default:
                 break;

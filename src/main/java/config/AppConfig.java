@@ -1,6 +1,7 @@
 package config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,6 +49,11 @@ public class AppConfig {
     public static int currentScreen = 0;
     /** The picture the home screen chose for the eraser. */
     public static Uri selectedUri;
+
+    /** The picture handed to the blur screen, and the blur screen's shared result. */
+    public static Bitmap sharedBitmap;
+    /** The picture handed to the photo editor. */
+    public static Bitmap bitmap;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -4,8 +4,9 @@ import android.content.DialogInterface;
 
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -23,6 +24,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 ((EraserActivity) activity).launchScreen(null);
+                break;
+            case 8:
+                ((BlurActivity) activity).openActivity(null);
                 break;
             default:
                 break;

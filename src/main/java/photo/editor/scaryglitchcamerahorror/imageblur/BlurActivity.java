@@ -41,13 +41,13 @@ import photo.editor.scaryglitchcamerahorror.imageblur.blurdrawing.ImageViewTouch
 
 import base.BaseActivity;
 
-import dialog.CancelDialogListener;
+import dialogs.CancelDialogListener;
 import dialog.ResetDialogListener;
 
-import imageutil.BitmapUtils;
+import bitmaps.BitmapUtils;
 
 import tasks.ApplyTask;
-import tasks.DialogClickListener;
+import z6.DialogClickListener;
 import tasks.SaveTask;
 
 import config.AppConfig;
@@ -293,7 +293,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                 builder1.setTitle("Reset Alert !");
                 builder1.setMessage("It Will Clear Your All Editing From The Image.");
                 builder1.setPositiveButton("Do It", new ResetDialogListener(1, this, builder1));
-                builder1.setNegativeButton("Cancel", new listener.ResetCancelListener(builder1, 1));
+                builder1.setNegativeButton("Cancel", new CancelDialogListener(1));
                 // show() does not block, so switchMode runs before the user answers the dialog.
                 builder1.show();
                 switchMode(1, 1);
@@ -536,7 +536,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             finish();
             return;
         }
-        startActivityWithCode(0, this, new Intent(this, paramClass));
+        launchActivity(0, this, new Intent(this, paramClass));
     }
 
     public boolean firstResume = true;

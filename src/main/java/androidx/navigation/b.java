@@ -1,0 +1,27 @@
+package androidx.navigation;
+
+import android.view.View;
+
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
+
+/** Taps on the screens' small buttons, by id: 8 closes the blur screen's options panel. */
+public class b implements View.OnClickListener {
+    private final Object owner;
+    private final int id;
+
+    public b(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            case 8:
+                ((BlurActivity) owner).blurPanel.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package tasks;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
+import utils.ImageUtils;
+
+/** The blur screen's save: writes the result as a PNG into the app folder and tells the path. */
+public class SaveTask extends AsyncTask<String, Void, File> {
+    private final BlurActivity activity;
+
+    public SaveTask(BlurActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected File doInBackground(String... args) {
+        return ImageUtils.saveToAppFolder(activity, activity.buildResultBitmap());
+    }
+
+    @Override
+    protected void onPostExecute(File file) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (file == null) {
+            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.saved_to, file.getAbsolutePath()), Toast.LENGTH_LONG).show();
+        }
+    }
+}
