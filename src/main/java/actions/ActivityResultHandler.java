@@ -16,6 +16,7 @@ import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
 /** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
 public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
@@ -56,6 +57,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.SQUARE_PIC:
                 AppConfig.selectedBitmap = decode(activity, picture);
                 activity.navigateTo(SqurepicActivity.class);
+                break;
+            case MainClickListener.BLUR:
+                AppConfig.sharedBitmap = decode(activity, picture);
+                activity.navigateTo(BlurActivity.class);
                 break;
             default:
                 break;

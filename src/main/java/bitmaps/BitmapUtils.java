@@ -2,11 +2,11 @@ package bitmaps;
 
 import android.graphics.Bitmap;
 
-/** Bitmap helpers shared by the screens. */
+/** Bitmap helpers the screens share. */
 public class BitmapUtils {
 
-    /** A filtered copy of {@code bitmap} scaled to width x height. */
-    public static Bitmap resize(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    /** {@code src} scaled to {@code width} x {@code height}, filtered. */
+    public static Bitmap scaleBitmap(Bitmap src, int width, int height) {
+        return Bitmap.createScaledBitmap(src, width, height, true);
     }
 }

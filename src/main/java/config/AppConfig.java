@@ -52,6 +52,11 @@ public class AppConfig {
     /** The picture the home screen chose for the eraser. */
     public static Uri selectedUri;
 
+    /** The picture handed to the blur screen, and the blur screen's shared result. */
+    public static Bitmap sharedBitmap;
+    /** The picture handed to the photo editor. */
+    public static Bitmap bitmap;
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

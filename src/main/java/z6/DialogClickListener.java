@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 5 the square-picture screen. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 5 the square-picture screen, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -27,6 +28,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case 5:
                 ((SqurepicActivity) activity).openActivity(null);
+                break;
+            case 8:
+                ((BlurActivity) activity).openActivity(null);
                 break;
             default:
                 break;

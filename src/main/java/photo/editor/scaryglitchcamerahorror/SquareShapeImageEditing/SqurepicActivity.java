@@ -319,7 +319,7 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
         // enlarged. Multiplying before dividing keeps precision, e.g. 2160x3840 on a 1080 screen
         // gives 1080 x (3840*1080/2160) = 1080x1920.
         if (originalBitmap.getWidth() > maxWidth) {
-            originalBitmap = BitmapUtils.resize(originalBitmap, maxWidth, (originalBitmap.getHeight() * maxWidth) / originalBitmap.getWidth());
+            originalBitmap = BitmapUtils.scaleBitmap(originalBitmap, maxWidth, (originalBitmap.getHeight() * maxWidth) / originalBitmap.getWidth());
         }
         // Same instance, not a copy, so both fields refer to one bitmap.
         workingBitmap = originalBitmap;
