@@ -14,6 +14,7 @@ import java.io.InputStream;
 
 import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 
 /** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
 public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
@@ -47,13 +48,17 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
      */
     public static void deliver(MainActivity activity, Uri picture) {
         switch (AppConfig.targetScreen) {
+            case MainClickListener.PHOTO_EDITOR:
+                AppConfig.bitmap = decode(activity, picture);
+                activity.navigateTo(ProPhotoEditing.class);
+                break;
             default:
                 break;
         }
     }
 
     /** The picture behind {@code uri}, at most 2048 px on its longer side; null if it can't be read. */
-    static Bitmap decode(Context context, Uri uri) {
+    public static Bitmap decode(Context context, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             options.inJustDecodeBounds = true;

@@ -3,6 +3,12 @@ package app;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.task.DownloadBuilder;
+
 /** Screen metrics shared by the screens. */
 public class AppInitializer {
 
@@ -12,6 +18,20 @@ public class AppInitializer {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Stops the download {@code id}; its partial file is deleted. */
+    public static void cancelDownload(int id) {
+        DownloadBuilder.cancel(id);
+    }
+
+    /** The text of a file; "" when it can't be read. */
+    public static String readFile(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /** Per-screen set-up of the ad and analytics SDKs: none is part of this build. */

@@ -21,6 +21,11 @@ public class BaseActivity extends AppCompatActivity {
         MainActivityKt.safeStartActivity(activity, intent);
     }
 
+    /** Leaves {@code activity} once it has set its result (mode 2); {@code intent} is not started. */
+    public void proceed(int mode, Activity activity, Intent intent) {
+        activity.finish();
+    }
+
     /** The banner place: no ad loads, so the place is hidden. */
     public void loadBannerAd(FrameLayout placeholder, RelativeLayout parent) {
         hideAdPlace(placeholder, parent);

@@ -1,6 +1,7 @@
 package config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,6 +26,11 @@ public class AppConfig {
 
     /** The main API's store entries: 0 filters, 1 light leaks, 2 stickers, 3 fonts. */
     public static ArrayList<StoreItem> mainApiList = new ArrayList<>();
+    /** The same list under the names the editors read it by. */
+    public static final ArrayList<StoreItem> versions = mainApiList, storeItems = mainApiList, stores = mainApiList;
+
+    /** The encrypted caches of the filter, light-leak and sticker lists (app-internal files). */
+    public static String filterDataFile = "filters.dat", leakDataFile = "leaks.dat", stickerDataFile = "stickers.dat";
 
     public static boolean firstAppsEnabled = true;
     public static boolean newAppsEnabled = true;
@@ -40,6 +46,14 @@ public class AppConfig {
 
     public static boolean isPickingImage = false;
     public static boolean backPressedFlag = false;
+
+    /** The picture handed to the photo editor and the face screen. */
+    public static Bitmap bitmap;
+    /** How many sticker packs assets/stickers2 holds; MyApplication counts them. */
+    public static int bundledPackCount = 0;
+    /** The crop screen cuts a square when set. */
+    public static boolean squareCrop = false;
+    public static String activeMode;
 
     /** The screen the home screen opens once a picture is chosen. */
     public static int targetScreen = 0;

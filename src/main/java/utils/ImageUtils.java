@@ -34,6 +34,28 @@ public class ImageUtils {
         return new File(pictures, context.getString(R.string.app_folder));
     }
 
+    /** The folder of the downloaded filters, light leaks, sticker packs and fonts: the app folder, created. */
+    public static File getStorageDir(Context context) {
+        File folder = getAppDirectory(context);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** The text of an app-internal file, or null when there is none. */
+    public static String readInternalFile(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        return file.isFile() ? app.AppInitializer.readFile(file.getPath()) : null;
+    }
+
+    /** The text of an asset; "" when it can't be read. */
+    public static String readAssetFile(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /**
      * The file path behind a picked picture: the file itself, MediaStore's DATA column, or else
      * a copy in the cache folder. Null when the picture cannot be read.
@@ -88,10 +110,7 @@ public class ImageUtils {
      * Answers the file, or null when it could not be written.
      */
     public static File saveToAppFolder(Context context, Bitmap bitmap) {
-        File folder = getAppDirectory(context);
-        folder.mkdirs();
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png";
-        File file = new File(folder, name);
+        File file = newPictureFile(context);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
@@ -99,6 +118,13 @@ public class ImageUtils {
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         return file;
+    }
+
+    /** A new, not yet written PNG file in the app folder (the folder is created). */
+    public static File newPictureFile(Context context) {
+        File folder = getAppDirectory(context);
+        folder.mkdirs();
+        return new File(folder, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png");
     }
 
     /**

@@ -414,6 +414,28 @@ public final class PhotoEditingBinding implements ViewBinding {
     @NonNull
     public final FrameLayout stickerViewLayout;
 
+    /*
+     * The names ProPhotoEditing reads the views by; each is the view of the field named beside it
+     * in the constructor (cropOption and addImageOption are Op_crop and Op_addimage).
+     */
+    public final View root;
+    public final CustomImageView editorImage;
+    public final FrameLayout previewContainer, stickerContainer, touchLayer;
+    public final ImageView backgroundImage, noneIcon, autoIcon, foodIcon, landscapeIcon, portraitIcon,
+            contrastIcon, exposureIcon, highlightIcon, shadowIcon, sharpenIcon, temperatureIcon, vignetteIcon,
+            packThumbnail, cropOption;
+    public final LinearLayout loadingView, filterPanel, leakPanel, adjustPanel, beautifyPanel, effectInfoPanel,
+            toolPanel, optionsPanel, bottomMenu, topBar, noneTab, autoTab, foodTab, landscapeTab, portraitTab,
+            contrastButton, exposureButton, highlightButton, shadowButton, sharpenButton, temperatureButton,
+            vignetteButton, downloadPanel, changeImageOption, modeBadge, addImageOption;
+    public final RecyclerView filterList, leakList, stickerPackList, stickerGrid;
+    public final SeekBar hueSeekBar, alphaSeekBar, textAlphaSeekBar, adjustSeekBar;
+    public final TextView adjustValueText, textBgTab, textColorTab, beautyInfo, filterInfo, leakInfo, exposureInfo,
+            contrastInfo, sharpnessInfo, temperatureInfo, highlightInfo, shadowInfo, vignetteInfo, downloadButton,
+            progressText, packNameText, proBanner, effectLabel;
+    public final RelativeLayout tickContainer, stickerPanel, stickerEditPanel, textPanel;
+    public final ProgressBar thumbnailProgress;
+
     /**
      * Parameter order is the contract with inflate, not alphabetical or grouped by type. The op*
      * views and stickerViewLayout come first, even though their fields are declared last. Several
@@ -600,6 +622,33 @@ public final class PhotoEditingBinding implements ViewBinding {
         this.opBeautify = opBeautify;
         this.opChangeImage = opChangeImage;
         this.stickerViewLayout = stickerViewLayout;
+        root = rootView; editorImage = mainImage; previewContainer = mainFrameLayout;
+        stickerContainer = stickerViewLayout; backgroundImage = backImage; loadingView = progressLayout;
+        filterList = filterRecycler; leakList = leaksRecycler; stickerPackList = stickerListRecycler;
+        stickerGrid = stickerRecycler; hueSeekBar = stickerHueBar; alphaSeekBar = stickerAlphaBar;
+        textAlphaSeekBar = textArtAlphaBar; adjustSeekBar = sliderSeekBar; adjustValueText = sliderText;
+        tickContainer = rangeSliderLayout; filterPanel = filterLayout; leakPanel = lightFxLayout;
+        adjustPanel = adjustLayout1; beautifyPanel = beautifyLayout; effectInfoPanel = editInfoLayout;
+        stickerPanel = stickerLayoutSearch; stickerEditPanel = editStickersLayout; textPanel = textEditingLayout;
+        toolPanel = stickerListLayout; optionsPanel = textLayout; bottomMenu = mainFooter; topBar = mainHeader;
+        noneTab = opNone; autoTab = opAuto; foodTab = opFood; landscapeTab = opLandscape; portraitTab = opPortrait;
+        noneIcon = noneImage; autoIcon = autoImage; foodIcon = foodImage; landscapeIcon = landscapeImage;
+        portraitIcon = portraitImage; textBgTab = textBgEditorText; textColorTab = textEditorText;
+        beautyInfo = infoBeautyNo; filterInfo = infoFilterNo; leakInfo = infoLightFxNo;
+        exposureInfo = infoExposureNo; contrastInfo = infoContrastNo; sharpnessInfo = infoSharpnessNo;
+        temperatureInfo = infoTempNo; highlightInfo = infoHighNo; shadowInfo = infoShadowNo;
+        vignetteInfo = infoVignetteNo; contrastButton = changeContrastLayout; exposureButton = changeExposureLayout;
+        highlightButton = changeHighlightLayout; shadowButton = editShadowLayout;
+        sharpenButton = changeSharpenLayout; temperatureButton = changeTemperatureLayout;
+        vignetteButton = changeVignetteLayout; contrastIcon = changeContrastImage;
+        exposureIcon = changeExposureImage; highlightIcon = changeHighlightImage; shadowIcon = changeShadowImage;
+        sharpenIcon = changeSharpenImage; temperatureIcon = changeTemperatureImage;
+        vignetteIcon = changeVignetteImage; downloadPanel = downloadStickersLayout;
+        downloadButton = downloadStickersText; progressText = stickerProgressText;
+        thumbnailProgress = stickerPackProgress; packThumbnail = stickerPackIcon; packNameText = stickerInfoText;
+        proBanner = stickersCountText; changeImageOption = opChangeImage; touchLayer = mainFrameLayout;
+        effectLabel = flipRealPicText; modeBadge = unlockLayout; cropOption = rootView.findViewById(R.id.Op_crop);
+        addImageOption = rootView.findViewById(R.id.Op_addimage);
     }
 
     /**

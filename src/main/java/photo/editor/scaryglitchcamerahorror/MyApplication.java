@@ -3,7 +3,10 @@ package photo.editor.scaryglitchcamerahorror;
 import android.app.Activity;
 import android.app.Application;
 
+import java.io.IOException;
+
 import config.AppConfig;
+import fontconfig.FontDefaults;
 import navigation.BackgroundAdapter;
 import photo.editor.glitch.horror.prank.editor.R;
 
@@ -16,6 +19,13 @@ public class MyApplication extends Application {
         // The server setting; a run on this machine points it at its own server with -Dserver.url.
         AppConfig.serverUrl = System.getProperty("server.url", getString(R.string.server_url));
         AppConfig.cacheKey = getString(R.string.cache_key);
+        // The bundled sticker packs and fonts come first in their lists.
+        try {
+            AppConfig.bundledPackCount = getAssets().list("stickers2").length;
+            FontDefaults.defaultFontCount = getAssets().list("fonts").length;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

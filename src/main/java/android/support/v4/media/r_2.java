@@ -1,6 +1,7 @@
 package android.support.v4.media;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /** Holds the app's shared preferences for the screens that read versions and flags from them. */
 public class r_2 {
@@ -18,5 +19,10 @@ public class r_2 {
             default:
                 break;
         }
+    }
+
+    /** The id of the font store whose fonts were last fetched; "" before any. */
+    public String a() {
+        return ((SharedPreferences) e).getString("FontsStore", "");
     }
 }

@@ -3,8 +3,17 @@ package androidx.constraintlayout.core.state;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** Listeners that only need to exist, chosen by id: 6 ignores a failed main API request. */
-public class b implements Response.ErrorListener {
+import q0.BackgroundAdapter;
+import q0.CancelListener;
+import q0.ProgressListener;
+import q0.SmoothScroller;
+
+/**
+ * Listeners that only need to exist, chosen by id: 6 ignores a failed main API request; the
+ * download listeners (start 10/12/14/17, pause 1/2/3/4, cancel 11/13/15/18, progress 16/19) do
+ * nothing, the screens follow their downloads through their own listeners.
+ */
+public class b implements Response.ErrorListener, SmoothScroller, BackgroundAdapter, CancelListener, ProgressListener {
     public final int c;
 
     public b(int c) {
@@ -13,5 +22,13 @@ public class b implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onProgress(long done, long total) {
     }
 }

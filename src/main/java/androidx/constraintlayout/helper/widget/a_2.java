@@ -3,7 +3,9 @@ package androidx.constraintlayout.helper.widget;
 import android.view.View;
 import android.view.WindowManager;
 
+import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 
 /** Delayed steps of the screens, chosen by id. */
 public class a_2 implements Runnable {
@@ -23,6 +25,17 @@ public class a_2 implements Runnable {
                 MainActivity activity = (MainActivity) owner;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 activity.loadingBar.setVisibility(View.GONE);
+                break;
+            }
+            case 19:
+                // Face screen: the start-up loading overlay ends.
+                ((FaceActivity) owner).progressLayout.setVisibility(View.GONE);
+                break;
+            case 22: {
+                // Photo editor: the start-up busy state ends.
+                ProPhotoEditing activity = (ProPhotoEditing) owner;
+                activity.loading = false;
+                activity.binding.loadingView.setVisibility(View.INVISIBLE);
                 break;
             }
             default:

@@ -31,42 +31,42 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.internal.play_billing.r_2;
 
-import adapters.CancelDialogListener;
+import dialogs.CancelDialogListener;
 import adapters.MediaScanCallback;
 import adapters.StickerItemAdapter;
 import adapters.StickerPackAdapter;
 import base.BaseActivity;
 import colors.ColorPickListener;
-import common.Config;
 import config.AppConfig;
 import config.CryptoUtil;
 import app.task.DownloadBuilder;
 import app.task.DownloadRequest;
 import downloader.DownloaderConfig;
-import downloader.DownloaderInitializer;
+import downloader.Downloader;
 import face.ColorChangeListener;
 import face.GlobalLayoutListener;
 import face.SeekBarListener;
 import face.StickerEditListener;
 import handlers.ActivityResultHandler;
-import imaging.ImageLoadCallback;
+import imageload.ImageLoadCallback;
 import app.listener.FlagListener;
 import model.StickerPack;
 import model.StoreItem;
 import network.DownloaderConfigBuilder;
 import photo.editor.glitch.horror.prank.editor.R;
-import requests.RequestOptionsFactory;
-import startup.AppInitializer;
+import app.AppInitializer;
 import sticker.StickerInfo;
 import sticker.StickerView;
-import storage.DownloadDbHelper;
+import database.DefaultDbHelper;
 import tasks.SaveImageTask;
-import updates.StickerDownloader;
+import download.StickerDownloader;
 import utils.ImageUtils;
 import widgets.CenterSmoothScroller;
-import widgets.DialogClickListener;
+import z6.DialogClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
 import uz.shift.colorpicker.LineColorPicker;
 
 /**
- * Sticker editing screen. It shows the image passed in Config.bitmap, lists bundled and
+ * Sticker editing screen. It shows the image passed in AppConfig.bitmap, lists bundled and
  * downloadable sticker packs, and places StickerViews over the image. The result is either handed
  * to ProPhotoEditing or saved.
  */
@@ -194,8 +194,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         config.connectTimeout = 30_000;
         config.userAgent = "PRDownloader";
         config.httpClient = httpClient;
-        config.dbHelper = new DownloadDbHelper(22);
-        DownloaderInitializer.initialize();
+        config.dbHelper = new DefaultDbHelper(22);
+        Downloader.initialize();
         stickerDownloader = new StickerDownloader(this);
 
 
@@ -215,7 +215,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
             Bitmap bitmap;
             try {
-                bitmap = Config.bitmap;
+                bitmap = AppConfig.bitmap;
             } catch (OutOfMemoryError e) {
                 Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
 
@@ -230,7 +230,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // The bitmap is handed over once through the static field; clearing it leaves this
             // activity holding the only reference. ediMore fills it again before starting the
             // editor.
-            Config.bitmap = null;
+            AppConfig.bitmap = null;
             System.gc();
 
 
@@ -377,7 +377,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 // The saved config is decrypted only when a saved copy exists. A crypto failure
                 // leaves decrypted null, which leads to a fetch when the network is available.
-                String stored = ImageUtils.readSavedText(this, AppConfig.stickersConfigFile);
+                String stored = ImageUtils.readInternalFile(this, AppConfig.stickerDataFile);
                 if (stored != null) {
                     decrypted = CryptoUtil.decrypt(stored);
                 }
@@ -399,7 +399,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                             String string4 = jSONObject.getJSONObject(names.getString(i4)).getString("icon");
                             ArrayList arrayList3 = new ArrayList();
 
-                            JSONArray jSONArray = new JSONArray(ImageUtils.readAssetText(this, "stickers2/" + string3));
+                            JSONArray jSONArray = new JSONArray(ImageUtils.readAssetFile(this, "stickers2/" + string3));
                             for (int i5 = 0; i5 < jSONArray.length(); i5++) {
                                 arrayList3.add("stickers2/" + string2 + "/" + jSONArray.get(i5).toString());
                                 jSONArray.get(i5).toString();
@@ -438,7 +438,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // The archive is written as stickersDir/<pack name>/.zip. That is the same path
         // onStickerPackSelected and onStickerSelected test to decide whether a pack is installed.
         // The pack used is the one at StickerItemAdapter.selectedPosition when this runs.
-        DownloadRequest downloadRequest = new DownloadRequest(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).downloadUrl, stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name, ".zip");
+        DownloadRequest downloadRequest = new DownloadRequest(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).link, stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name, ".zip");
         DownloadBuilder downloadBuilder = new DownloadBuilder(downloadRequest);
 
         downloadBuilder.onStartListener = new androidx.constraintlayout.core.state.b(10);
@@ -737,9 +737,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this, "Null Pointer!", Toast.LENGTH_SHORT).show();
 
         }
-        // Packs below Config.bundledPackCount come from assets and need no download. loadStickers
+        // Packs below AppConfig.bundledPackCount come from assets and need no download. loadStickers
         // adds the asset packs before any remote ones so these indices line up.
-        if (i <= Config.bundledPackCount - 1) {
+        if (i <= AppConfig.bundledPackCount - 1) {
             StickerItemAdapter.selectedPosition = i;
             this.downloadLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
@@ -786,11 +786,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             sb4.append("/a (1).png");
             File file3 = new File(sb4.toString());
             if (file3.exists()) {
-                com.bumptech.glide.b.b(this).d(this).n(file3.getPath()).N(RequestOptionsFactory.create()).H(this.packIcon);
+                Glide.with(this).load(file3.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(this.packIcon);
                 this.packIconProgress.setVisibility(View.GONE);
                 return;
             }
-            com.bumptech.glide.b.b(this).d(this).i().K(((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).iconUrl).J(new ImageLoadCallback(2, this, file3)).H(this.packIcon);
+            Glide.with(this).asBitmap().load(((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).thumbnail).listener(new ImageLoadCallback(2, this, file3)).into(this.packIcon);
             return;
         }
 
@@ -830,7 +830,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         StickerInfo componentInfo = new StickerInfo();
-        StickerView.lastStickerId = 0;
+        StickerView.stickerType = 0;
         // A 140 dp square centered in the container: x = width/2 − 70 dp. For a 1080 px wide
         // container at density 3 that is 540 − 210 = 330.
         componentInfo.x = (this.stickerViewContainer.getWidth() / 2) - dpToPx(this, 70);
@@ -838,7 +838,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         componentInfo.height = dpToPx(this, 140);
         componentInfo.width = dpToPx(this, 140);
         componentInfo.rotation = 0.0F;
-        if (StickerItemAdapter.selectedPosition <= Config.bundledPackCount - 1) {
+        if (StickerItemAdapter.selectedPosition <= AppConfig.bundledPackCount - 1) {
             try {
 
                 StringBuilder sb = new StringBuilder();
@@ -890,7 +890,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(componentInfo);
         this.stickerViewContainer.addView(stickerView);
-        stickerView.editListener = new StickerEditListener(this);
+        stickerView.operationListener = new StickerEditListener(this);
         this.selectedView = stickerView;
         stickerView.setBorderVisibility(true);
         if (this.stickersPanel.getVisibility() == View.GONE) {
@@ -1032,7 +1032,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 hideStickerBorder();
                 showPanel(null);
                 this.progressLayout.setVisibility(View.VISIBLE);
-                Config.bitmap = ProPhotoEditing.layoutToBitmap(this.mainFrame);
+                AppConfig.bitmap = ProPhotoEditing.layoutToBitmap(this.mainFrame);
                 returningFromEditor = true;
                 launchActivity(0, this, new Intent(this, ProPhotoEditing.class));
                 return;
@@ -1054,7 +1054,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onResume() {
         super.onResume();
-        Config.currentScreen = 1;
+        AppConfig.currentScreen = 1;
         // The first resume leaves the progress layout alone; later ones hide the one shown by
         // ediMore.
         if (!this.firstResume) {

@@ -37,11 +37,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.internal.play_billing.r_2;
 
-import actions.DialogClickListener;
+import z6.DialogClickListener;
 import actions.SaveTask;
 
 import adapters.BackgroundAdapter;
-import adapters.CancelDialogListener;
+import dialogs.CancelDialogListener;
 import adapters.MediaScanCallback;
 import adapters.SmoothScroller;
 import adapters.StickerItemAdapter;
@@ -79,13 +79,12 @@ import effects.ScreenBlend;
 import effects.SharpenEffect;
 import effects.ToneEffect;
 
-import files.ImageUtils;
+import utils.ImageUtils;
 
 import handlers.ActivityResultHandler;
 import handlers.DownloadCallback;
 import handlers.EventListener;
 import handlers.LayoutListener;
-import handlers.PositionScroller;
 import handlers.ResultHandler;
 import handlers.SeekListener;
 
@@ -106,7 +105,6 @@ import app.task.DownloadRequest;
 import runnables.TaskRunner;
 
 import shared.NoFilter;
-import shared.SharedData;
 
 import sticker.StickerInfo;
 import sticker.StickerView;
@@ -119,9 +117,12 @@ import touch.TouchListener;
 
 import transform.Rotation;
 
-import transitions.FadeTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import utils.AppInitializer;
+import app.AppInitializer;
+
+import widgets.CenterSmoothScroller;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,7 +172,7 @@ public class ProPhotoEditing
     public SmoothScroller leakAdapter;
     public int screenWidth, screenHeight;
     public PhotoEditingBinding binding;
-    public PositionScroller smoothScroller;
+    public CenterSmoothScroller smoothScroller;
     public Animation slideUpAnimation;
     public android.support.v4.media.r_2 versionPrefs;
     /**
@@ -354,7 +355,7 @@ public class ProPhotoEditing
         binding.filterList.setAdapter(filterAdapter);
         // The same field is replaced at the leak list below. From then on, all three auto-scroll
         // paths use the scroller built with type 1.
-        smoothScroller = new PositionScroller(ProPhotoEditing.this, 0);
+        smoothScroller = new CenterSmoothScroller(ProPhotoEditing.this, 0);
 
 
         //light leaks
@@ -447,7 +448,7 @@ public class ProPhotoEditing
         binding.leakList.setLayoutManager(leakLayoutManager);
         leakAdapter = new SmoothScroller(ProPhotoEditing.this, leakItems);
         binding.leakList.setAdapter(leakAdapter);
-        smoothScroller = new PositionScroller(ProPhotoEditing.this, 1);
+        smoothScroller = new CenterSmoothScroller(ProPhotoEditing.this, 1);
 
 
         //Stickers
@@ -1191,21 +1192,21 @@ public class ProPhotoEditing
         binding.downloadPanel.setVisibility(View.GONE);
         binding.stickerGrid.setVisibility(View.VISIBLE);
         // Only pro users have the banner hidden.
-        if (AppConfig.proUser)
+        if (AppConfig.isPremium)
         {
             binding.proBanner.setVisibility(View.INVISIBLE);
         }
     }
 
     /**
-     * This takes the photo handed over in SharedData.bitmap and empties that slot afterwards, so
+     * This takes the photo handed over in AppConfig.bitmap and empties that slot afterwards, so
      * the shared field no longer holds the image.
      */
     public final void loadEditedImage() {
 
         try {
-            if (SharedData.bitmap != null) {
-                photoBitmap = SharedData.bitmap;
+            if (AppConfig.bitmap != null) {
+                photoBitmap = AppConfig.bitmap;
             } else {
                 toast( "Can Not Handle This Image. There is Something Wrong !", 1);
                 finish();
@@ -1226,14 +1227,14 @@ public class ProPhotoEditing
                 // Wider photos are scaled down to the screen width with the aspect ratio kept. For
                 // example, 2160x3840 on a 1080 screen becomes 1080x1920.
                 photoBitmap = BitmapUtils.scaleBitmap(photoBitmap, screenWidth, photoBitmap.getHeight() * screenWidth / photoBitmap.getWidth());
-                SharedData.bitmap = photoBitmap;
+                AppConfig.bitmap = photoBitmap;
             }
         } catch (Exception e) {
             toast( "Something Went Wrong Sorry!!", 1);
             finish();
         }
 
-        SharedData.bitmap = null;
+        AppConfig.bitmap = null;
         System.gc();
 
         // finish() does not stop this method. The block below still runs, and its
@@ -1259,9 +1260,9 @@ public class ProPhotoEditing
         }
 
         // The same bitmap is also loaded into backgroundImage through Glide.
-        com.bumptech.glide.b.b(ProPhotoEditing.this).d(ProPhotoEditing.this)
-                .l(photoBitmap)
-                .H(binding.backgroundImage);
+        Glide.with(ProPhotoEditing.this)
+                .load(photoBitmap)
+                .into(binding.backgroundImage);
     }
 
     /**
@@ -1605,7 +1606,7 @@ public class ProPhotoEditing
 
 
     /**
-     * Position -2 adds the user's picked image from SharedData.bitmap as a 200 dp STICKER3. Any
+     * Position -2 adds the user's picked image from AppConfig.bitmap as a 200 dp STICKER3. Any
      * other position adds a 140 dp STICKER2 from the selected pack.
      */
     private void stickerSelected(int position) {
@@ -1624,9 +1625,9 @@ public class ProPhotoEditing
             options.height = dpToPx(ProPhotoEditing.this, 200);
             options.rotation = 0F;
 
-            options.bitmap = SharedData.bitmap;
+            options.bitmap = AppConfig.bitmap;
             options.type = "STICKER3";
-            SharedData.bitmap = null;
+            AppConfig.bitmap = null;
             System.gc();
 
         } else {
@@ -1641,7 +1642,7 @@ public class ProPhotoEditing
 
             // Packs below bundledPackCount come from assets and are addressed by an android_asset
             // URI. Later packs are files under stickersDir.
-            if (StickerItemAdapter.selectedPosition <= SharedData.bundledPackCount - 1) {
+            if (StickerItemAdapter.selectedPosition <= AppConfig.bundledPackCount - 1) {
                 String pathToAsset = "file:///android_asset/" + stickerGroups.get(StickerItemAdapter.selectedPosition).stickers.get(position);
                 options.path = pathToAsset;
             } else {
@@ -1993,12 +1994,12 @@ public class ProPhotoEditing
                 // ACTION_GET_CONTENT. pickerLaunched is set on both paths.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     changeImageLauncher.launch(intent);
-                    AppConfig.pickerLaunched = true;
+                    AppConfig.isPickingImage = true;
                     break;
                 }
                 intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
                 changeImageLauncher.launch(intent);
-                AppConfig.pickerLaunched = true;
+                AppConfig.isPickingImage = true;
                 break;
             }
             case R.id.Op_addimage: {
@@ -2010,12 +2011,12 @@ public class ProPhotoEditing
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     addImageLauncher.launch(intent);
-                    AppConfig.pickerLaunched = true;
+                    AppConfig.isPickingImage = true;
                     break;
                 }
                 intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
                 addImageLauncher.launch(intent);
-                AppConfig.pickerLaunched = true;
+                AppConfig.isPickingImage = true;
                 break;
             }
 
@@ -2038,8 +2039,8 @@ public class ProPhotoEditing
                 if (filterIndex != 0) {
                     filterIndex = 0;
                     savedFilterIndex = 0;
-                    filterStrength = 10;
-                    savedFilterStrength = 10;
+                    filterStrength = 1;
+                    savedFilterStrength = 1;
                     applyAllEffects();
                     binding.filterInfo.setText("None");
                     BackgroundAdapter.selectedPosition = 0;
@@ -2300,7 +2301,8 @@ public class ProPhotoEditing
 
             case R.id.Op_crop: {
                 hideSelectionBorders();
-                SharedData.squareCrop = true;
+                AppConfig.squareCrop = true;
+                AppConfig.bitmap = photoBitmap;
                 Intent intent = new Intent(ProPhotoEditing.this, CropImageActivitySqurePic.class);
                 cropLauncher.launch(intent);
                 break;
@@ -2490,8 +2492,8 @@ public class ProPhotoEditing
 
             // The flag is consumed once. An editor opened from the face editor hides crop, change
             // image and add image.
-            if (FaceActivity.fromFaceEditor) {
-                FaceActivity.fromFaceEditor = false;
+            if (FaceActivity.returningFromEditor) {
+                FaceActivity.returningFromEditor = false;
                 binding.cropOption.setVisibility(View.GONE);
                 binding.changeImageOption.setVisibility(View.GONE);
                 binding.addImageOption.setVisibility(View.GONE);
@@ -2528,7 +2530,7 @@ public class ProPhotoEditing
     public final void onResume() {
         super.onResume();
         // Editor mode 2 is recorded on every resume.
-        SharedData.editorMode = 2;
+        AppConfig.currentScreen = 2;
         binding.modeBadge.setVisibility(View.GONE);
     }
 
@@ -2892,7 +2894,7 @@ public final ArrayList<String> readStickerFiles(String arr) {
             }
 
             // Bundled packs show their grid at once.
-            if (pos <= SharedData.bundledPackCount - 1) {
+            if (pos <= AppConfig.bundledPackCount - 1) {
                 StickerItemAdapter.selectedPosition = pos;
                 binding.downloadPanel.setVisibility(View.GONE);
                 binding.stickerGrid.setVisibility(View.VISIBLE);
@@ -2953,17 +2955,17 @@ public final ArrayList<String> readStickerFiles(String arr) {
                     thumb = new File(android.support.v4.media.e_2.p(new StringBuilder().append(stickersDir.getPath()).append("/"), stickerGroups.get(whichPack).name, "/a (1).png"));
 
                     if (thumb.exists()) {
-                        com.bumptech.glide.b.b(ProPhotoEditing.this).d(ProPhotoEditing.this)
-                                .n(thumb.getPath())
-                                .N(FadeTransition.crossFade())
-                                .H(binding.packThumbnail);
+                        Glide.with(ProPhotoEditing.this)
+                                .load(thumb.getPath())
+                                .transition(DrawableTransitionOptions.withCrossFade())
+                                .into(binding.packThumbnail);
                         binding.thumbnailProgress.setVisibility(View.GONE);
                     } else {
-                        com.bumptech.glide.b.b(ProPhotoEditing.this).d(ProPhotoEditing.this)
-                                .i()
-                                .K(stickerGroups.get(whichPack).thumbnail)
-                                .J(new ImageLoadCallback(3, ProPhotoEditing.this, thumb))
-                                .H(binding.packThumbnail);
+                        Glide.with(ProPhotoEditing.this)
+                                .asBitmap()
+                                .load(stickerGroups.get(whichPack).thumbnail)
+                                .listener(new ImageLoadCallback(3, ProPhotoEditing.this, thumb))
+                                .into(binding.packThumbnail);
                     }
                 }
             }

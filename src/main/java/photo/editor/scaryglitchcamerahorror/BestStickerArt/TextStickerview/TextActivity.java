@@ -32,17 +32,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ColorAdapter;
+import adapters.ColorAdapter;
 import adapter.ColorGridAdapter;
 import adapter.ColorListAdapter;
 import adapter.FontAdapter;
-import adapter.PatternAdapter;
+import adapters.PatternAdapter;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
-import appinit.AppInitializer;
+import app.AppInitializer;
 
-import baseactivity.BaseActivity;
+import base.BaseActivity;
 
 import colorpick.ColorPickListener;
 
@@ -50,7 +50,7 @@ import com.google.android.gms.internal.play_billing.r_2;
 
 import fontconfig.FontDefaults;
 
-import imageutils.ImageUtils;
+import utils.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -362,7 +362,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 File zipFilePath = new File(this.fontsDir, android.support.v4.media.e_2.A(font, "/.zip"));
                 File jsFilePath = new File(this.fontsDir, android.support.v4.media.e_2.A(font, "/info.json"));
                 if (zipFilePath.exists() && jsFilePath.exists()) {
-                    String lineList = AppInitializer.readFileText(jsFilePath.getPath());
+                    String lineList = AppInitializer.readFile(jsFilePath.getPath());
                     try {
                         // info.json must hold a JSON array of file names relative to the pack
                         // folder. For example, pack "abc" with entry "a.ttf" becomes
@@ -632,7 +632,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         // The fonts folder must exist before loadFonts lists it. mkdir leaves an existing folder
         // untouched.
-        this.fontsDir = new File(ImageUtils.getRootDir(this), ".fonts");
+        this.fontsDir = new File(ImageUtils.getStorageDir(this), ".fonts");
         this.fontsDir.mkdir();
         loadFonts();
         this.backgroundNoneImage.post(new PostRunnable(this, 0));

@@ -1,0 +1,66 @@
+package actions;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
+import utils.ImageUtils;
+
+/**
+ * Saves the photo editor's picture: the picture as shown, effects applied, with the stickers and
+ * texts drawn over it at its own size, as a PNG in the app folder; the user is told the path.
+ */
+public class SaveTask extends AsyncTask<String, Void, File> {
+    private final ProPhotoEditing activity;
+
+    public SaveTask(ProPhotoEditing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.hideSelectionBorders();
+        activity.binding.loadingView.setVisibility(View.VISIBLE);
+        Bitmap picture = activity.binding.editorImage.getFilteredBitmap();
+        if (picture == null) {
+            return;
+        }
+        Bitmap out = picture.copy(Bitmap.Config.ARGB_8888, true);
+        FrameLayout stickers = activity.binding.stickerContainer;
+        if (stickers.getWidth() > 0) {
+            Canvas canvas = new Canvas(out);
+            canvas.scale((float) out.getWidth() / stickers.getWidth(), (float) out.getHeight() / stickers.getHeight());
+            stickers.draw(canvas);
+        }
+        activity.outputBitmap = out;
+    }
+
+    @Override
+    protected File doInBackground(String... strings) {
+        if (activity.outputBitmap == null) {
+            return null;
+        }
+        File file = ImageUtils.newPictureFile(activity);
+        try {
+            activity.saveBitmap(activity.outputBitmap, file);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(File file) {
+        activity.binding.loadingView.setVisibility(View.INVISIBLE);
+        Toast.makeText(activity, file == null ? activity.getString(R.string.save_failed)
+                : activity.getString(R.string.saved_to, file.getPath()), Toast.LENGTH_LONG).show();
+    }
+}

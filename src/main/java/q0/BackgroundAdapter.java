@@ -1,0 +1,5 @@
+package q0;
+
+/** A download's pause listener. */
+public interface BackgroundAdapter {
+}

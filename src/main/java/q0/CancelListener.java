@@ -1,0 +1,6 @@
+package q0;
+
+/** Told when a download is cancelled. */
+public interface CancelListener {
+    void onCancel();
+}

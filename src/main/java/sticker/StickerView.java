@@ -1,0 +1,150 @@
+package sticker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.InputStream;
+
+/**
+ * A sticker over the picture: its picture drawn in its box, with hue, alpha and a colour tint;
+ * a touch selects it (the operation listener is told) and dragging moves it.
+ */
+public class StickerView extends View {
+    private static final String ASSET = "file:///android_asset/";
+    /** 0 for a pack sticker, 1 for a picked picture. */
+    public static int stickerType;
+
+    /** Told when a sticker is touched (selected) or deleted. */
+    public interface OperationListener {
+        void onSelected(StickerView view);
+
+        void onDeleted(StickerView view);
+    }
+
+    public OperationListener operationListener;
+    private StickerInfo info;
+    private Bitmap picture;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint border = new Paint();
+    private boolean borderVisible;
+    private int hue, alpha = 255, tint;
+    private float lastX, lastY;
+
+    public StickerView(Context context) {
+        super(context);
+        border.setStyle(Paint.Style.STROKE);
+        border.setStrokeWidth(3);
+        border.setColor(Color.WHITE);
+    }
+
+    public void setComponentInfo(StickerInfo info) {
+        this.info = info;
+        picture = info.bitmap;
+        try {
+            if (picture == null && info.path != null && info.path.startsWith(ASSET)) {
+                try (InputStream in = getContext().getAssets().open(info.path.substring(ASSET.length()))) {
+                    picture = BitmapFactory.decodeStream(in);
+                }
+            } else if (picture == null && info.path != null) {
+                picture = BitmapFactory.decodeFile(info.path);
+            }
+        } catch (Exception e) {
+            picture = null;
+        }
+        setLayoutParams(new FrameLayout.LayoutParams(info.width, info.height));
+        setX(info.x);
+        setY(info.y);
+        setRotation(info.rotation);
+    }
+
+    public StickerInfo getComponentInfo() {
+        return info;
+    }
+
+    public void setBorderVisibility(boolean visible) {
+        borderVisible = visible;
+        invalidate();
+    }
+
+    public int getHueProg() {
+        return hue;
+    }
+
+    /** Turns the sticker's colours by {@code hue} degrees (the tint is dropped). */
+    public void setHueProg(int hue) {
+        this.hue = hue;
+        if (hue != 0) {
+            tint = 0;
+        }
+        applyColor();
+    }
+
+    public int getAlphaProg() {
+        return alpha;
+    }
+
+    public void setAlphaProg(int alpha) {
+        this.alpha = alpha;
+        paint.setAlpha(alpha);
+        invalidate();
+    }
+
+    /** Tints the sticker with {@code color}; 0 (or transparent) takes the tint off. */
+    public void setStickerColorFiter(int color) {
+        tint = Color.alpha(color) == 0 ? 0 : color;
+        applyColor();
+    }
+
+    private void applyColor() {
+        if (tint != 0) {
+            paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP));
+        } else if (hue != 0) {
+            float c = (float) Math.cos(Math.toRadians(hue)), s = (float) Math.sin(Math.toRadians(hue));
+            paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+                    0.213f + c * 0.787f - s * 0.213f, 0.715f - c * 0.715f - s * 0.715f, 0.072f - c * 0.072f + s * 0.928f, 0, 0,
+                    0.213f - c * 0.213f + s * 0.143f, 0.715f + c * 0.285f + s * 0.140f, 0.072f - c * 0.072f - s * 0.283f, 0, 0,
+                    0.213f - c * 0.213f - s * 0.787f, 0.715f - c * 0.715f + s * 0.715f, 0.072f + c * 0.928f + s * 0.072f, 0, 0,
+                    0, 0, 0, 1, 0})));
+        } else {
+            paint.setColorFilter(null);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (picture != null) {
+            canvas.drawBitmap(picture, null, new Rect(0, 0, getWidth(), getHeight()), paint);
+        }
+        if (borderVisible) {
+            canvas.drawRect(1, 1, getWidth() - 1, getHeight() - 1, border);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (operationListener != null) {
+                operationListener.onSelected(this);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            setX(getX() + event.getRawX() - lastX);
+            setY(getY() + event.getRawY() - lastY);
+        }
+        lastX = event.getRawX();
+        lastY = event.getRawY();
+        return true;
+    }
+}
