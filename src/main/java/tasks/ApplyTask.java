@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import config.AppConfig;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
 /** The blur screen's apply: hands the result to the photo editor in AppConfig.bitmap and opens it. */
@@ -29,7 +30,6 @@ public class ApplyTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
         AppConfig.bitmap = result;
-        // TODO(lead): start the photo editor once ProPhotoEditing is in the build:
-        // activity.openActivity(ProPhotoEditing.class);
+        activity.openActivity(ProPhotoEditing.class);
     }
 }

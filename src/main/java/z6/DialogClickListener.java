@@ -1,12 +1,13 @@
 package z6;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 8 the blur screen. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 6 the face screen, 7 the photo editor, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -24,6 +25,10 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 ((EraserActivity) activity).launchScreen(null);
+                break;
+            case 6:
+            case 7:
+                ((Activity) activity).finish();
                 break;
             case 8:
                 ((BlurActivity) activity).openActivity(null);

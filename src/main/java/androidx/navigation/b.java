@@ -1,10 +1,13 @@
 package androidx.navigation;
 
+import android.content.Intent;
 import android.view.View;
 
+import photo.editor.scaryglitchcamerahorror.activities.BuyActivity;
+import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** Taps on the screens' small buttons, by id: 8 closes the blur screen's options panel. */
+/** Taps on the screens' small buttons, by id: 7 the face screen's premium badge opens the buy screen, 8 closes the blur screen's options panel. */
 public class b implements View.OnClickListener {
     private final Object owner;
     private final int id;
@@ -17,6 +20,11 @@ public class b implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 7: {
+                FaceActivity activity = (FaceActivity) owner;
+                activity.activityLauncher.launch(new Intent(activity, BuyActivity.class));
+                break;
+            }
             case 8:
                 ((BlurActivity) owner).blurPanel.setVisibility(View.GONE);
                 break;
