@@ -17,6 +17,7 @@ import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 
 /** The home screen's activity results, by id: 0 the camera's picture, 1 the collage pictures. */
 public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
@@ -61,6 +62,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.BLUR:
                 AppConfig.sharedBitmap = decode(activity, picture);
                 activity.navigateTo(BlurActivity.class);
+                break;
+            case MainClickListener.PHOTO_EDITOR:
+                AppConfig.bitmap = decode(activity, picture);
+                activity.navigateTo(ProPhotoEditing.class);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package z6;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
@@ -7,7 +8,7 @@ import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 5 the square-picture screen, 8 the blur screen. */
+/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 5 the square-picture screen, 6 the face screen, 7 the photo editor, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -28,6 +29,10 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case 5:
                 ((SqurepicActivity) activity).openActivity(null);
+                break;
+            case 6:
+            case 7:
+                ((Activity) activity).finish();
                 break;
             case 8:
                 ((BlurActivity) activity).openActivity(null);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
 import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 import touchview.BlurImageView;
 import utils.ImageUtils;
@@ -344,6 +345,8 @@ public class BlurTest {
         assertNotNull(AppConfig.bitmap);
         assertTrue(blurred(AppConfig.bitmap, 120, 60));
         assertTrue(sharp(AppConfig.bitmap, 120, 180));
+        assertEquals(ProPhotoEditing.class.getName(),
+                shadowOf(blur).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

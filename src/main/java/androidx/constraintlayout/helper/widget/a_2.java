@@ -12,7 +12,9 @@ import java.io.File;
 
 import config.AppConfig;
 import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 import utils.ImageUtils;
 
@@ -34,6 +36,17 @@ public class a_2 implements Runnable {
                 MainActivity activity = (MainActivity) owner;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 activity.loadingBar.setVisibility(View.GONE);
+                break;
+            }
+            case 19:
+                // Face screen: the start-up loading overlay ends.
+                ((FaceActivity) owner).progressLayout.setVisibility(View.GONE);
+                break;
+            case 22: {
+                // Photo editor: the start-up busy state ends.
+                ProPhotoEditing activity = (ProPhotoEditing) owner;
+                activity.loading = false;
+                activity.binding.loadingView.setVisibility(View.INVISIBLE);
                 break;
             }
             case 25: {
