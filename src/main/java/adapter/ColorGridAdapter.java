@@ -2,11 +2,9 @@ package adapter;
 
 import android.content.Context;
 
-import adapters.ColorAdapter;
-
-/** The text screen's shadow colours: a grid of swatches. */
-public class ColorGridAdapter extends ColorAdapter {
+/** The text screen's shadow colours: a tap marks the swatch and colours the shadow. */
+public class ColorGridAdapter extends ColorListAdapter {
     public ColorGridAdapter(Context context, int[] colors) {
-        super(context, colors);
+        super(context, colors, 2);
     }
 }

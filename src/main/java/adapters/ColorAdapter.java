@@ -43,7 +43,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
         return colors == null ? 0 : colors.length;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final View swatch;
 
         Holder(View view) {

@@ -1,9 +1,13 @@
 package textsticker;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -12,12 +16,15 @@ import android.widget.FrameLayout;
 import java.io.File;
 
 /**
- * A text over the picture, from the text screen's result: its text in its font and colour (alpha
- * in percent) on a background colour (alpha 0..255).
+ * A text over the picture, from the text screen's result: its text in its font, colour and shadow
+ * on a background pattern or colour. Both alphas run 0..255, as the editor's alpha bar does (the
+ * text screen gives the text's in percent).
  */
 public class TextSticker extends View {
     private final String text;
     private int textColor, textAlpha, bgColor, bgAlpha;
+    private final int shadowColor, shadowRadius;
+    private Bitmap pattern;
     private boolean borderVisible;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -25,9 +32,13 @@ public class TextSticker extends View {
         super(context);
         text = result.getString("text", "");
         textColor = result.getInt("tColor", Color.WHITE);
-        textAlpha = result.getInt("tAlpha", 100);
+        textAlpha = result.getInt("tAlpha", 100) * 255 / 100;
+        shadowColor = result.getInt("shadowColor", Color.BLACK);
+        shadowRadius = result.getInt("shadowProg", 0);
         bgColor = result.getInt("bgColor", 0);
         bgAlpha = result.getInt("bgAlpha", 0);
+        int drawable = patternId(result.get("bgDrawable"));
+        pattern = drawable == 0 ? null : BitmapFactory.decodeResource(getResources(), drawable);
         String font = result.getString("fontName", "");
         try {
             if (font.startsWith("/")) {
@@ -37,6 +48,18 @@ public class TextSticker extends View {
             }
         } catch (RuntimeException e) {
             paint.setTypeface(Typeface.DEFAULT);
+        }
+    }
+
+    /**
+     * bgDrawable, the pattern's drawable id: an int in the editor's own Bundle, a String in the
+     * text screen's; 0 (or none) is no pattern.
+     */
+    private static int patternId(Object value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -69,7 +92,11 @@ public class TextSticker extends View {
         return bgColor;
     }
 
+    /** A new background colour replaces the pattern. */
     public void setBgColor(int color) {
+        if (color != bgColor) {
+            pattern = null;
+        }
         bgColor = color;
         invalidate();
     }
@@ -91,14 +118,27 @@ public class TextSticker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(bgColor);
-        paint.setAlpha(bgAlpha);
-        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        if (pattern != null || bgColor != 0) {
+            paint.setShader(pattern == null ? null : new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            paint.setColor(pattern == null ? bgColor : Color.BLACK);
+            paint.setAlpha(bgAlpha);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+            paint.setShader(null);
+        }
         paint.setColor(textColor);
-        paint.setAlpha(textAlpha * 255 / 100);
+        paint.setAlpha(textAlpha);
+        // A quarter of the box high, smaller where the text would be wider than the box.
         paint.setTextSize(getHeight() / 4f);
+        float width = paint.measureText(text);
+        if (width > getWidth() * 0.9f) {
+            paint.setTextSize(paint.getTextSize() * getWidth() * 0.9f / width);
+        }
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, getWidth() / 2f, getHeight() / 2f, paint);
+        if (shadowRadius > 0) {
+            paint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
+        }
+        canvas.drawText(text, getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        paint.clearShadowLayer();
         if (borderVisible) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);

@@ -3,9 +3,12 @@ package photo.editor.scaryglitchcamerahorror;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -16,7 +19,7 @@ public final class StandInData {
     private StandInData() {
     }
 
-    /** A running stand-in server whose folder holds the main API and the promoted-apps lists. */
+    /** A running stand-in server whose folder holds the main API, the promoted-apps lists and the font store. */
     public static ContentServer start(File folder) throws IOException {
         ContentServer server = ContentServer.start(folder);
         String url = server.url();
@@ -38,6 +41,20 @@ public final class StandInData {
             }
             write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
         }
+        // The font store's packs: each a zip of one font, a copy of the bundled one.
+        byte[] font = Files.readAllBytes(new File("src/main/assets/fonts/DejaVuSansMono-Oblique.ttf").toPath());
+        StringBuilder fonts = new StringBuilder("{\"fonts\":[");
+        for (String pack : new String[]{"Mono", "Slant"}) {
+            File zip = new File(folder, "fonts/" + pack + ".zip");
+            zip.getParentFile().mkdirs();
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                out.putNextEntry(new ZipEntry(pack + ".ttf"));
+                out.write(font);
+            }
+            fonts.append(pack.equals("Mono") ? "" : ",").append("{\"name\":\"").append(pack).append("\",\"zip\":\"")
+                    .append(url).append("/fonts/").append(pack).append(".zip\",\"files\":[\"").append(pack).append(".ttf\"]}");
+        }
+        write(folder, "TrendingPhotoEditor/Fonts.json", fonts.append("]}").toString());
         return server;
     }
 

@@ -25,4 +25,9 @@ public class r_2 {
     public String a() {
         return ((SharedPreferences) e).getString("FontsStore", "");
     }
+
+    /** Saves the id of the font store whose fonts the store screen has listed. */
+    public void saveFontsStore(String id) {
+        ((SharedPreferences) e).edit().putString("FontsStore", id).apply();
+    }
 }

@@ -10,7 +10,7 @@ import q0.SmoothScroller;
 
 /**
  * Listeners that only need to exist, chosen by id: 6 ignores a failed main API request; the
- * download listeners (start 10/12/14/17, pause 1/2/3/4, cancel 11/13/15/18, progress 16/19) do
+ * download listeners (start 9/10/12/14/17, pause 0/1/2/3/4, cancel 11/13/15/18, progress 16/19) do
  * nothing, the screens follow their downloads through their own listeners.
  */
 public class b implements Response.ErrorListener, SmoothScroller, BackgroundAdapter, CancelListener, ProgressListener {

@@ -13,6 +13,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -50,6 +53,8 @@ import com.google.android.gms.internal.play_billing.r_2;
 
 import fontconfig.FontDefaults;
 
+import listeners.OnItemSelectedListener;
+
 import utils.ImageUtils;
 
 import java.io.File;
@@ -76,7 +81,7 @@ import textcallback.ResultCallback;
 
 import textwatch.TextChangeListener;
 
-public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, FlagListener, ColorPickListener, ActivityCallback {
+public class TextActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, FlagListener, ColorPickListener, ActivityCallback, OnItemSelectedListener {
     /**
      * Static, so the list is shared by all instances; loadFonts clears and replaces it.
      */
@@ -314,7 +319,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             loadFonts();
             this.fontAdapter.notifyDataSetChanged();
             if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.a())) {
-                this.newFontsLabel.setVisibility(View.VISIBLE);
+                this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
             }
@@ -472,7 +477,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.titleText.setText("Font Style");
             this.myStoreLayout.setVisibility(View.VISIBLE);
             if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.a())) {
-                this.newFontsLabel.setVisibility(View.VISIBLE);
+                this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
             }
@@ -674,7 +679,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.textInput.setAlpha(((float) seekBar.getProgress()) / ((float) seekBar.getMax()));
         } else if (id == R.id.seekBar2) {
             if (this.shadowColorHex.equals("")) {
-                this.textInput.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#fdab52"));
+                this.textInput.setShadowLayer((float) progress, 0.0f, 0.0f, this.shadowColor);
             } else {
                 this.textInput.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#" + this.shadowColorHex));
             }
@@ -700,6 +705,33 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.shadowColorHex = Integer.toHexString(selectedColor);
             this.textInput.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#" + this.shadowColorHex));
         }
+    }
+
+    /** The background list's colour at {@code position}. */
+    @Override
+    public void onColorSelected(int position) {
+        applyBgColor(this.colors[position]);
+    }
+
+    /** A pattern tiled over the text's box; bgDrawable holds its drawable id. */
+    @Override
+    public void onPatternSelected(int position) {
+        int pattern = this.patternDrawables[position];
+        Bitmap tiles = createPatternBitmap(this, pattern, this.textInput.getWidth(), this.textInput.getHeight());
+        showBackground(String.valueOf(pattern), 0, new BitmapDrawable(getResources(), tiles));
+    }
+
+    /** A plain colour behind the text (the background list or its colour picker). */
+    public void applyBgColor(int color) {
+        showBackground("0", color, new ColorDrawable(color));
+    }
+
+    private void showBackground(String drawable, int color, Drawable image) {
+        this.bgDrawable = drawable;
+        this.bgColor = color;
+        this.backgroundNoneImage.setImageDrawable(image);
+        this.backgroundNoneImage.setAlpha(this.backgroundSeekBar.getProgress() / 255.0f);
+        this.backgroundNoneImage.setVisibility(View.VISIBLE);
     }
 
     @Override
