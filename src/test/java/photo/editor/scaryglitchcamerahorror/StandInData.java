@@ -38,7 +38,34 @@ public final class StandInData {
             }
             write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
         }
+        editorContent(folder, url);
         return server;
+    }
+
+    /**
+     * The photo editor's remote lists (the last key of each filter and leak group is no item, as
+     * the app reads them), a filter LUT and a light leak (512x512 and 64x64, one colour each), and
+     * a sticker pack zip holding info.json and one sticker.
+     */
+    static void editorContent(File folder, String url) throws IOException {
+        String t = "TrendingPhotoEditor/";
+        write(folder, t + "Filters.json", "{\"data\":{\"remote\":{\"f1\":{\"name\":\"Remote-1\",\"filterlink\":\""
+                + url + "/filters/remote1.png\",\"thumblink\":\"" + url + "/filters/remote1.png\",\"id\":\"1\"},\"count\":1}}}");
+        write(folder, t + "LightFX.json", "{\"data\":{\"remote\":{\"l1\":{\"name\":\"RemoteLeak-1\",\"effectlink\":\""
+                + url + "/leaks/remote1.png\",\"thumblink\":\"" + url + "/leaks/remote1.png\",\"blendertype\":2,\"id\":\"1\"},\"count\":1}}}");
+        write(folder, t + "Stickers.json", "{\"data\":{\"main\":{\"p1\":{\"name\":\"RemotePack\",\"foldername\":\"remotepack\","
+                + "\"jsonlink\":\"" + url + "/packs/remotepack.zip\",\"icon\":\"" + url + "/packs/remotepack.png\"}}}}");
+        png(new File(folder, "filters/remote1.png"), new Color(10, 200, 30), 512);
+        png(new File(folder, "leaks/remote1.png"), new Color(40, 80, 250), 64);
+        png(new File(folder, "packs/remotepack.png"), Color.CYAN, 48);
+        File sticker = new File(folder, "packs/r1.png");
+        png(sticker, Color.PINK, 48);
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(folder, "packs/remotepack.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("info.json"));
+            zip.write("[\"r1.png\"]".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("r1.png"));
+            zip.write(Files.readAllBytes(sticker.toPath()));
+        }
     }
 
     static void write(File folder, String path, String text) throws IOException {
@@ -49,9 +76,14 @@ public final class StandInData {
 
     /** A 48x48 picture of one colour. */
     public static void png(File file, Color color) throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
+        png(file, color, 48);
+    }
+
+    /** A size x size picture of one colour. */
+    public static void png(File file, Color color, int size) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
                 image.setRGB(x, y, color.getRGB());
             }
         }

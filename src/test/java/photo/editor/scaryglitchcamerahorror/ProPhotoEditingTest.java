@@ -1,0 +1,328 @@
+package photo.editor.scaryglitchcamerahorror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import config.AppConfig;
+import model.StoreItem;
+import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
+import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
+import standin.ContentServer;
+import utils.ImageUtils;
+
+/** The photo editor's jobs, run as a user taps them, on pictures the test makes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProPhotoEditingTest {
+    private static final int PHOTO = Color.rgb(100, 150, 200);
+    private static ContentServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInData.start(Files.createTempDirectory("standin").toFile());
+        System.setProperty("server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("server.url");
+    }
+
+    @Before
+    public void fresh() {
+        AppConfig.bitmap = null;
+        AppConfig.mainApiList.clear();
+        ProPhotoEditing.filterItems = null;
+        ProPhotoEditing.leakItems = null;
+        ProPhotoEditing.stickerGroups = null;
+        server.requests.clear();
+        network(true);
+    }
+
+    private void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Bitmap photo(int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(PHOTO);
+        return bitmap;
+    }
+
+    /** The editor opened on the hand-off picture, its start-up second over. */
+    private ProPhotoEditing open() {
+        AppConfig.bitmap = photo(60, 40);
+        ProPhotoEditing activity = Robolectric.buildActivity(ProPhotoEditing.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return activity;
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pick(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void slide(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    }
+
+    /** The middle pixel of the picture as the editor shows it. */
+    private static int shown(ProPhotoEditing activity) {
+        Bitmap bitmap = activity.binding.editorImage.getFilteredBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private int asset(String path) throws Exception {
+        return BitmapFactory.decodeStream(app.getAssets().open(path)).getPixel(0, 0);
+    }
+
+    private static int mix(int from, int to, float amount) {
+        return Color.rgb(Math.round(Color.red(from) + (Color.red(to) - Color.red(from)) * amount),
+                Math.round(Color.green(from) + (Color.green(to) - Color.green(from)) * amount),
+                Math.round(Color.blue(from) + (Color.blue(to) - Color.blue(from)) * amount));
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 2 && Math.abs(Color.green(expected) - Color.green(actual)) <= 2
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 2;
+    }
+
+    private void online(String version) {
+        for (String store : new String[]{"filters", "lightfx", "stickers", "fonts"}) {
+            AppConfig.mainApiList.add(new StoreItem(store, version));
+        }
+    }
+
+    private File png(String name, Bitmap bitmap) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void homeTileOpensTheEditorOnThePicture() throws Exception {
+        network(false);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(home, R.id.photoeditor);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pick.png", photo(60, 40)))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProPhotoEditing.class.getName(), editor.getComponent().getClassName());
+        ProPhotoEditing activity = Robolectric.buildActivity(ProPhotoEditing.class, editor).setup().get();
+        assertEquals(60, activity.binding.editorImage.getFilteredBitmap().getWidth());
+        assertEquals(PHOTO, shown(activity));
+        assertEquals(null, AppConfig.bitmap);
+    }
+
+    @Test
+    public void withoutAPictureItToastsAndCloses() {
+        ProPhotoEditing activity = Robolectric.buildActivity(ProPhotoEditing.class).setup().get();
+        assertTrue(ShadowToast.showedToast("Can Not Handle This Image. There is Something Wrong !"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void presetsCommitOnDoneWhileCloseAndBackRestore() {
+        ProPhotoEditing activity = open();
+        int food = BitmapFactory.decodeResource(app.getResources(), R.drawable.b_food).getPixel(0, 0);
+        tap(activity, R.id.Op_beautify);
+        assertEquals(View.VISIBLE, activity.binding.beautifyPanel.getVisibility());
+        tap(activity, R.id.OP_food);
+        assertEquals(food, shown(activity));
+        tap(activity, R.id.donebeautify);
+
+        tap(activity, R.id.Op_beautify);
+        tap(activity, R.id.OP_portrait);
+        assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.b_portrait).getPixel(0, 0), shown(activity));
+        tap(activity, R.id.closebeautify);
+        assertEquals(food, shown(activity));
+        tap(activity, R.id.Op_beautify);
+        tap(activity, R.id.OP_none);
+        assertEquals(PHOTO, shown(activity));
+        activity.onBackPressed();
+        assertEquals(food, shown(activity));
+        assertEquals(View.GONE, activity.binding.beautifyPanel.getVisibility());
+    }
+
+    @Test
+    public void filtersApplyAtTheirStrengthDoneCommitsCloseRestores() throws Exception {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, 3);
+        int lut = asset("filters/f03.png");
+        assertEquals(lut, shown(activity));
+        assertEquals(View.VISIBLE, activity.binding.filterSeekBar.getVisibility());
+        slide(activity.binding.filterSeekBar, 4);
+        assertTrue(near(mix(PHOTO, lut, 0.4f), shown(activity)));
+        tap(activity, R.id.donefilter);
+
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, 5);
+        assertEquals(asset("filters/f05.png"), shown(activity));
+        tap(activity, R.id.closefilter);
+        assertEquals(3, activity.filterIndex);
+        assertEquals(4, activity.binding.filterSeekBar.getProgress());
+        assertTrue(near(mix(PHOTO, lut, 0.4f), shown(activity)));
+    }
+
+    @Test
+    public void remoteItemsDownloadOnFirstUseAndOfflineToast() throws Exception {
+        online("2");
+        ProPhotoEditing activity = open();
+        waitFor(() -> ProPhotoEditing.filterItems.size() == 34 && ProPhotoEditing.leakItems.size() == 46);
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, 33);
+        waitFor(() -> shown(activity) == Color.rgb(10, 200, 30));
+        File filter = new File(ImageUtils.getStorageDir(app), ".filters/Remote-1");
+        assertTrue(filter.isFile());
+        tap(activity, R.id.donefilter);
+
+        tap(activity, R.id.Op_lightfx);
+        pick(activity.binding.leakList, 45);
+        int multiplied = Color.rgb(10 * 40 / 255, 200 * 80 / 255, 30 * 250 / 255);
+        waitFor(() -> near(multiplied, shown(activity)));
+        assertEquals(2, activity.blendType);
+        assertTrue(new File(ImageUtils.getStorageDir(app), ".leaks/RemoteLeak-1").isFile());
+
+        filter.delete();
+        network(false);
+        tap(activity, R.id.closelightleaks);
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, 0);
+        pick(activity.binding.filterList, 33);
+        assertTrue(ShadowToast.showedToast("NO Internet Connection!!"));
+        assertFalse(activity.loading);
+        assertEquals(View.INVISIBLE, activity.binding.loadingView.getVisibility());
+    }
+
+    @Test
+    public void lightLeakBlendCyclesAndRotateAndFlipsChangeIt() {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_lightfx);
+        pick(activity.binding.leakList, 2);
+        int screened = shown(activity);
+        assertTrue(screened != PHOTO);
+        assertEquals(1, activity.blendType);
+        ArrayList<Integer> shownByType = new ArrayList<>();
+        for (int type : new int[]{2, 3, 0, 1}) {
+            tap(activity, R.id.blendertype);
+            assertEquals(type, activity.blendType);
+            shownByType.add(shown(activity));
+        }
+        assertEquals(4, new java.util.HashSet<>(shownByType).size());
+        assertEquals(screened, (int) shownByType.get(3));
+        tap(activity, R.id.rotateLeaks);
+        tap(activity, R.id.fliphorizontal);
+        tap(activity, R.id.flipvertical);
+        assertEquals(2, activity.leakRotation);
+        assertTrue(activity.flipHorizontal && activity.flipVertical);
+        tap(activity, R.id.donelightleaks);
+
+        tap(activity, R.id.Op_lightfx);
+        pick(activity.binding.leakList, 5);
+        tap(activity, R.id.blendertype);
+        activity.onBackPressed();
+        assertEquals(2, activity.leakIndex);
+        assertEquals(1, activity.blendType);
+        assertEquals(screened, shown(activity));
+    }
+
+    @Test
+    public void adjustToolsSetTheirValueAndTheLabelFollowsTheThumb() {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_adjust);
+        int[] tools = {R.id.ivchangeexposureLL, R.id.ivchangecontrastLL, R.id.ivchangesharpenLL, R.id.ivchangehighlightLL,
+                R.id.iveditshadowLL, R.id.ivchangetemperatureLL, R.id.ivchangevignetteLL};
+        for (int i = 0; i < tools.length; i++) {
+            tap(activity, tools[i]);
+            assertEquals(i + 1, activity.adjustMode);
+            slide(activity.binding.adjustSeekBar, 9);
+        }
+        assertEquals(9, activity.exposure + activity.contrast + activity.sharpness + activity.highlight + activity.shadow
+                + activity.temperature + activity.vignette - 6 * 9);
+        assertEquals("9", activity.binding.adjustValueText.getText().toString());
+        int at9 = ((android.widget.RelativeLayout.LayoutParams) activity.binding.adjustValueText.getLayoutParams()).leftMargin;
+        slide(activity.binding.adjustSeekBar, 3);
+        int at3 = ((android.widget.RelativeLayout.LayoutParams) activity.binding.adjustValueText.getLayoutParams()).leftMargin;
+        assertEquals(6 * activity.tickSpacing, at9 - at3);
+        tap(activity, R.id.ivchangeexposureLL);
+        assertEquals("3", activity.binding.adjustValueText.getText().toString());
+        int adjusted = shown(activity);
+        assertTrue(adjusted != PHOTO);
+        tap(activity, R.id.doneadjust);
+
+        tap(activity, R.id.Op_adjust);
+        slide(activity.binding.adjustSeekBar, 0);
+        tap(activity, R.id.closeadjust);
+        assertEquals(9, activity.exposure);
+        assertEquals(adjusted, shown(activity));
+    }
+}
