@@ -33,7 +33,6 @@ public class DownloadCallback implements FinishCallback {
 
     @Override
     public void onError() {
-        file.delete();
         activity.loading = false;
         activity.binding.loadingView.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, kind == 0 ? "Error On Filter Loading!!" : "Error On Effect Loading!!", Toast.LENGTH_SHORT).show();

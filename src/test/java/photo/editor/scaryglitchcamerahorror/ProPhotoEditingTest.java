@@ -46,6 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import config.AppConfig;
 import model.StoreItem;
 import photo.editor.glitch.horror.prank.editor.R;
+import photo.editor.scaryglitchcamerahorror.BestStickerArt.TextStickerview.TextActivity;
+import photo.editor.scaryglitchcamerahorror.activities.CropImageActivitySqurePic;
+import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import standin.ContentServer;
@@ -324,5 +327,238 @@ public class ProPhotoEditingTest {
         tap(activity, R.id.closeadjust);
         assertEquals(9, activity.exposure);
         assertEquals(adjusted, shown(activity));
+    }
+
+    /** A filter at a strength, a light leak (0: none) and an exposure, each done. */
+    private static void edit(ProPhotoEditing activity, int filter, int strength, int leak, int exposure) {
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, filter);
+        slide(activity.binding.filterSeekBar, strength);
+        tap(activity, R.id.donefilter);
+        if (leak > 0) {
+            tap(activity, R.id.Op_lightfx);
+            pick(activity.binding.leakList, leak);
+            tap(activity, R.id.donelightleaks);
+        }
+        tap(activity, R.id.Op_adjust);
+        slide(activity.binding.adjustSeekBar, exposure);
+        tap(activity, R.id.doneadjust);
+    }
+
+    @Test
+    public void effectsInfoListsTheValuesAndEachResetZeroesOne() {
+        ProPhotoEditing activity = open();
+        edit(activity, 3, 5, 0, 8);
+        tap(activity, R.id.effectinfo);
+        assertEquals(View.VISIBLE, activity.binding.effectInfoPanel.getVisibility());
+        assertEquals("FL-4", activity.binding.filterInfo.getText().toString());
+        assertEquals("2", activity.binding.exposureInfo.getText().toString());
+        assertEquals("None", activity.binding.leakInfo.getText().toString());
+
+        tap(activity, R.id.infofilterReset);
+        assertEquals(0, activity.savedFilterIndex);
+        assertEquals(1f, activity.savedFilterStrength, 0f);
+        assertEquals("None", activity.binding.filterInfo.getText().toString());
+        tap(activity, R.id.infoexposerReset);
+        assertEquals(6, activity.savedExposure);
+        assertEquals(PHOTO, shown(activity));
+        tap(activity, R.id.infoexposerReset);
+        assertTrue(ShadowToast.showedToast("0 Is The Default Value For Exposer !!"));
+        tap(activity, R.id.closeeffectinfo);
+        tap(activity, R.id.Op_filter);
+        tap(activity, R.id.closefilter);
+        assertEquals(10, activity.binding.filterSeekBar.getProgress());
+    }
+
+    @Test
+    public void effectsWorkOnThePicturesPixels() {
+        Bitmap grey = photo(8, 8);
+        grey.eraseColor(Color.rgb(128, 128, 128));
+        effects.LevelEffect exposure = new effects.LevelEffect(1);
+        exposure.level = 0.5f;
+        assertEquals(Color.rgb(181, 181, 181), exposure.apply(grey).getPixel(4, 4));
+        effects.LevelEffect contrast = new effects.LevelEffect(0);
+        contrast.level = 2f;
+        assertEquals(Color.rgb(129, 129, 129), contrast.apply(grey).getPixel(4, 4));
+        effects.ToneEffect warm = new effects.ToneEffect(1);
+        warm.setTemperature(7400);
+        int warmed = warm.apply(grey).getPixel(4, 4);
+        assertTrue(Color.red(warmed) > 128 && Color.blue(warmed) < 128);
+        int corner = new effects.BlendItem(new android.graphics.PointF(0.5f, 0.5f), new float[]{0, 0, 0}, 0.5f).apply(grey).getPixel(0, 0);
+        assertTrue(Color.red(corner) < 128);
+
+        Bitmap halves = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        halves.setPixel(0, 0, Color.RED);
+        halves.setPixel(1, 0, Color.BLUE);
+        effects.NormalBlend leak = new effects.NormalBlend();
+        leak.setBitmap(halves);
+        assertEquals(Color.RED, leak.apply(grey).getPixel(0, 4));
+        leak.setRotation(transform.Rotation.NORMAL, true, false);
+        assertEquals(Color.BLUE, leak.apply(grey).getPixel(0, 4));
+        leak.setRotation(transform.Rotation.ROTATION_90, false, false);
+        assertEquals(Color.RED, leak.apply(grey).getPixel(4, 0));
+        assertEquals(Color.BLUE, leak.apply(grey).getPixel(4, 7));
+    }
+
+    @Test
+    public void savedPngIsThePictureAsShown() throws Exception {
+        ProPhotoEditing activity = open();
+        edit(activity, 7, 6, 9, 10);
+        int shown = shown(activity);
+
+        tap(activity, R.id.saveImage);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
+        File saved = new File(ShadowToast.getTextOfLatestToast().substring("Saved to ".length()));
+        assertEquals(ImageUtils.getAppDirectory(app), saved.getParentFile());
+        Bitmap png = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(60, png.getWidth());
+        assertEquals(shown, png.getPixel(30, 20));
+        assertTrue(shown != PHOTO);
+    }
+
+    @Test
+    public void listsComeFromAssetsThenTheEncryptedCachesThenTheServer() throws Exception {
+        network(false);
+        open();
+        assertEquals(33, ProPhotoEditing.filterItems.size());
+        assertEquals(45, ProPhotoEditing.leakItems.size());
+        assertEquals(2, ProPhotoEditing.stickerGroups.size());
+        assertTrue(server.requests.isEmpty());
+
+        network(true);
+        online("2");
+        ProPhotoEditing.filterItems = null;
+        ProPhotoEditing.leakItems = null;
+        ProPhotoEditing.stickerGroups = null;
+        open();
+        waitFor(() -> ProPhotoEditing.filterItems.size() == 34 && ProPhotoEditing.leakItems.size() == 46
+                && ProPhotoEditing.stickerGroups.size() == 3);
+        assertTrue(new File(app.getFilesDir(), AppConfig.filterDataFile).isFile());
+        assertFalse(new String(Files.readAllBytes(new File(app.getFilesDir(), AppConfig.filterDataFile).toPath())).contains("Remote-1"));
+        assertEquals("2", app.getSharedPreferences("app_prefs", 0).getString("LightFXVersion", "1"));
+
+        server.requests.clear();
+        ProPhotoEditing.filterItems = null;
+        ProPhotoEditing.leakItems = null;
+        open();
+        assertEquals("Remote-1", ProPhotoEditing.filterItems.get(33).name);
+        assertEquals("RemoteLeak-1", ProPhotoEditing.leakItems.get(45).name);
+        Thread.sleep(300);
+        assertFalse(server.requests.contains("GET /TrendingPhotoEditor/Filters.json"));
+        assertFalse(server.requests.contains("GET /TrendingPhotoEditor/LightFX.json"));
+    }
+
+    @Test
+    public void packDownloadFinishesOrIsCancelledOrFailsAndResets() throws Exception {
+        online("3");
+        ProPhotoEditing activity = open();
+        waitFor(() -> ProPhotoEditing.stickerGroups.size() == 3);
+        tap(activity, R.id.Op_sticker);
+        pick(activity.binding.stickerPackList, 2);
+        assertEquals(View.VISIBLE, activity.binding.downloadPanel.getVisibility());
+        File zip = new File(activity.stickersDir, "RemotePack/.zip");
+
+        View download = activity.findViewById(R.id.downloadstickers);
+        download.performClick();
+        assertEquals("Cancel", activity.binding.downloadButton.getText().toString());
+        download.performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.downloading);
+        assertFalse(zip.exists());
+        assertEquals(View.VISIBLE, activity.binding.downloadPanel.getVisibility());
+
+        tap(activity, R.id.downloadstickers);
+        waitFor(() -> activity.binding.stickerGrid.getVisibility() == View.VISIBLE && !activity.downloading);
+        assertEquals(1, ProPhotoEditing.stickerGroups.get(2).stickers.size());
+        assertTrue(new File(ProPhotoEditing.stickerGroups.get(2).stickers.get(0)).isFile());
+
+        ProPhotoEditing.stickerGroups.add(new model.StickerPack("Gone", null, server.url() + "/packs/gone.zip", new ArrayList<>()));
+        activity.onStickerGroupSelected(3);
+        tap(activity, R.id.downloadstickers);
+        waitFor(() -> !activity.downloading);
+        assertTrue(ShadowToast.showedToast("Download Failed!! Please Try Again"));
+        assertEquals("Download", activity.binding.downloadButton.getText().toString());
+        assertFalse(new File(activity.stickersDir, "Gone/.zip").exists());
+    }
+
+    @Test
+    public void changeImageSwapsThePictureAndAddImageAddsASticker() throws Exception {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_changeimage);
+        Intent change = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, change.getAction());
+        Bitmap red = photo(30, 20);
+        red.eraseColor(Color.RED);
+        shadowOf(activity).receiveResult(change, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("red.png", red))));
+        assertEquals(30, activity.photoBitmap.getWidth());
+        assertEquals(Color.RED, shown(activity));
+
+        tap(activity, R.id.Op_addimage);
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("blue.png", photo(10, 10)))));
+        sticker.StickerView added = (sticker.StickerView) activity.binding.stickerContainer.getChildAt(0);
+        assertEquals("STICKER3", added.getComponentInfo().type);
+        assertEquals(10, added.getComponentInfo().bitmap.getWidth());
+        assertEquals(View.VISIBLE, activity.binding.stickerEditPanel.getVisibility());
+    }
+
+    @Test
+    public void cropReplacesThePictureWithTheFramedPart() {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_crop);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CropImageActivitySqurePic screen = Robolectric.buildActivity(CropImageActivitySqurePic.class, crop).setup().get();
+        screen.cropView.move(-100, -100);
+        screen.done();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(32, activity.photoBitmap.getWidth());
+        assertEquals(32, activity.photoBitmap.getHeight());
+    }
+
+    @Test
+    public void backClosesTheOpenPanelRestoringItElseAsksBeforeLeaving() {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_adjust);
+        slide(activity.binding.adjustSeekBar, 11);
+        activity.onBackPressed();
+        assertEquals(6, activity.exposure);
+        assertEquals(View.GONE, activity.binding.adjustPanel.getVisibility());
+        assertEquals(PHOTO, shown(activity));
+
+        activity.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void faceScreenHandsItsPictureOnAndTheEditorHidesItsPictureOptions() {
+        AppConfig.bitmap = photo(60, 40);
+        FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(face.isFinishing());
+        face.findViewById(R.id.ediMore).performClick();
+        Intent editor = shadowOf(face).getNextStartedActivity();
+        assertNotNull(AppConfig.bitmap);
+
+        ProPhotoEditing activity = Robolectric.buildActivity(ProPhotoEditing.class, editor).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.binding.cropOption.getVisibility());
+        assertEquals(View.GONE, activity.binding.changeImageOption.getVisibility());
+        assertEquals(View.GONE, activity.binding.addImageOption.getVisibility());
+        assertFalse(FaceActivity.returningFromEditor);
+
+        tap(activity, R.id.Op_text);
+        Intent text = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertFalse(Robolectric.buildActivity(TextActivity.class, text).setup().get().isFinishing());
     }
 }
