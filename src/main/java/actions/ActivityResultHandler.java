@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import config.AppConfig;
+import photo.editor.scaryglitchcamerahorror.Blender.BlenderActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
@@ -57,6 +58,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.BLUR:
                 AppConfig.sharedBitmap = decode(activity, picture);
                 activity.navigateTo(BlurActivity.class);
+                break;
+            case MainClickListener.BLENDER:
+                AppConfig.bitmap = decode(activity, picture);
+                activity.navigateTo(BlenderActivity.class);
                 break;
             case MainClickListener.PHOTO_EDITOR:
                 AppConfig.bitmap = decode(activity, picture);

@@ -30,8 +30,9 @@ public class AppConfig {
     /** The same list under the names the editors read it by. */
     public static final ArrayList<StoreItem> versions = mainApiList, storeItems = mainApiList, stores = mainApiList;
 
-    /** The encrypted caches of the filter, light-leak and sticker lists (app-internal files). */
-    public static String filterDataFile = "filters.dat", leakDataFile = "leaks.dat", stickerDataFile = "stickers.dat";
+    /** The encrypted caches of the filter, light-leak, sticker and blender background lists (app-internal files). */
+    public static String filterDataFile = "filters.dat", leakDataFile = "leaks.dat", stickerDataFile = "stickers.dat",
+            backgroundsFileName = "backgrounds.dat";
 
     public static boolean firstAppsEnabled = true;
     public static boolean newAppsEnabled = true;
@@ -48,7 +49,7 @@ public class AppConfig {
     public static boolean isPickingImage = false;
     public static boolean backPressedFlag = false;
 
-    /** The picture handed to the photo editor and the face screen. */
+    /** The picture handed to the photo editor, the face screen and the blender. */
     public static Bitmap bitmap;
     /** How many sticker packs assets/stickers2 holds; MyApplication counts them. */
     public static int bundledPackCount = 0;

@@ -18,12 +18,15 @@ import java.util.ArrayList;
 
 import config.AppConfig;
 import config.CryptoUtil;
+import app.listener.FlagListener;
 import dataload.DataLoadCallback;
 import model.FilterItem;
 import model.LeakItem;
 import model.StickerPack;
+import photo.editor.scaryglitchcamerahorror.Blender.BlenderActivity;
 import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
+import w7.BackgroundItem;
 
 /**
  * Fetches the remote filter, light-leak and sticker-pack lists from the content server
@@ -32,6 +35,8 @@ import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
  * matches. Filters and leaks: {"data": {group: {key: {name, filterlink|effectlink, thumblink,
  * [blendertype,] id}, ...}}}, the last key of each group being no item (as the cache reader
  * reads them); stickers: {"data": {"main": {key: {name, foldername, jsonlink (the zip), icon}}}}.
+ * The blender's backgrounds (Backgrounds.json) are shaped as filters, with name, bglink,
+ * bgthumblink and id: they follow the blender's asset backgrounds.
  */
 public class StickerDownloader {
     private final Activity activity;
@@ -52,6 +57,11 @@ public class StickerDownloader {
         fetch("Stickers.json", AppConfig.stickerDataFile, 2, "StickersVersion");
     }
 
+    /** The blender's backgrounds. */
+    public void download() {
+        fetch("Backgrounds.json", AppConfig.backgroundsFileName, 3, null);
+    }
+
     /** The face screen's name for loadStickers. */
     public void fetchStickers() {
         loadStickers();
@@ -61,9 +71,14 @@ public class StickerDownloader {
         String url = AppConfig.serverUrl + "/TrendingPhotoEditor/" + list;
         Volley.newRequestQueue(activity).add(new StringRequest(url, response -> {
             try {
-                add(new JSONObject(response).getJSONObject("data"), kind);
+                JSONObject data = new JSONObject(response).getJSONObject("data");
+                if (kind == 3) {
+                    BlenderActivity.backgroundItems.clear();
+                    BlenderActivity.backgroundItems.addAll(((BlenderActivity) activity).loadBackgroundList());
+                }
+                add(data, kind);
                 save(cacheFile, response);
-                if (AppConfig.versions.size() > kind) {
+                if (versionKey != null && AppConfig.versions.size() > kind) {
                     SharedPreferences prefs = (SharedPreferences) new android.support.v4.media.r_2(activity, 9).e;
                     prefs.edit().putString(versionKey, AppConfig.versions.get(kind).version).apply();
                 }
@@ -94,6 +109,9 @@ public class StickerDownloader {
                 if (kind == 0) {
                     ProPhotoEditing.filterItems.add(new FilterItem(item.getString("name"), item.getString("filterlink"),
                             item.getString("thumblink")));
+                } else if (kind == 3) {
+                    BlenderActivity.backgroundItems.add(new BackgroundItem(item.getString("name"), item.getString("bglink"),
+                            item.getString("bgthumblink")));
                 } else {
                     ProPhotoEditing.leakItems.add(new LeakItem(item.getInt("blendertype"), item.getString("name"),
                             item.getString("effectlink"), item.getString("thumblink")));
@@ -112,6 +130,9 @@ public class StickerDownloader {
     private void done(int kind, boolean fetched) {
         if (activity instanceof FaceActivity) {
             ((FaceActivity) activity).onStickersUpdated(fetched);
+        } else if (kind == 3) {
+            // Never setVisible: on a screen that is Activity.setVisible.
+            ((FlagListener) activity).setEnabled(fetched);
         } else if (kind == 0) {
             ((DataLoadCallback) activity).setSelected(fetched);
         } else if (kind == 1) {

@@ -3,11 +3,12 @@ package z6;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import photo.editor.scaryglitchcamerahorror.Blender.BlenderActivity;
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 1 leaves the collage screen, 2 the eraser, 6 the face screen, 7 the photo editor, 8 the blur screen. */
+/** "I'm Sure" in the exit dialogs, by id: 0 leaves the blender, 1 leaves the collage screen, 2 the eraser, 6 the face screen, 7 the photo editor, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -20,6 +21,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (id) {
+            case 0:
+                ((BlenderActivity) activity).openActivity(null);
+                break;
             case 1:
                 ((CollageMakerActivity) activity).openActivity(null);
                 break;

@@ -16,7 +16,7 @@ public final class StandInData {
     private StandInData() {
     }
 
-    /** A running stand-in server whose folder holds the main API and the promoted-apps lists. */
+    /** A running stand-in server whose folder holds the main API, the promoted-apps lists and the blender's backgrounds. */
     public static ContentServer start(File folder) throws IOException {
         ContentServer server = ContentServer.start(folder);
         String url = server.url();
@@ -38,6 +38,17 @@ public final class StandInData {
             }
             write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
         }
+        // The blender's backgrounds: each group's last key is no item, as the app reads them.
+        StringBuilder backgrounds = new StringBuilder("{\"data\":{\"colours\":{");
+        Color[] shades = {Color.MAGENTA, Color.CYAN};
+        for (int n = 1; n <= shades.length; n++) {
+            png(new File(folder, "backgrounds/bg" + n + ".png"), shades[n - 1]);
+            png(new File(folder, "backgrounds/thumb" + n + ".png"), shades[n - 1]);
+            backgrounds.append("\"bg").append(n).append("\":{\"name\":\"Server ").append(n).append("\",\"bglink\":\"")
+                    .append(url).append("/backgrounds/bg").append(n).append(".png\",\"bgthumblink\":\"").append(url)
+                    .append("/backgrounds/thumb").append(n).append(".png\",\"id\":\"").append(n).append("\"},");
+        }
+        write(folder, "TrendingPhotoEditor/Backgrounds.json", backgrounds.append("\"end\":{}}}}").toString());
         return server;
     }
 

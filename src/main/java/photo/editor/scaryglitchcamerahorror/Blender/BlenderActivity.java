@@ -23,14 +23,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import f0.Transitions;
+import app.AppInitializer;
 
-import g6.AppInitializer;
-
-import h7.AppConfig;
-import h7.CryptoUtil;
+import config.AppConfig;
+import config.CryptoUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,42 +43,38 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import k8.ImageHolder;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import photo.editor.glitch.horror.prank.editor.R;
 
-import r7.BaseActivity;
+import base.BaseActivity;
 
-import s6.CancelDialogListener;
+import dialogs.CancelDialogListener;
 
 import u6.TouchConsumer;
 
-import v3.BitmapUtils;
+import bitmaps.BitmapUtils;
 
 import app.listener.FlagListener;
 
 import w7.BackgroundItem;
 
-import x7.StickerDownloader;
+import download.StickerDownloader;
 
-import y2.ImageUtils;
-
-import z.CacheStrategies;
+import utils.ImageUtils;
 
 import z6.ActionClickListener;
 import z6.BackgroundPickHandler;
 import z6.BlendItem;
-import z6.CenterSmoothScroller;
+import widgets.CenterSmoothScroller;
 import z6.DialogClickListener;
 import z6.ImageLoadListener;
 import z6.ImagePickHandler;
 import z6.SeekBarListener;
 import z6.TagCallback;
-import z6.ViewClickListener;
+import widgets.ClickBlocker;
 
 public class BlenderActivity extends BaseActivity implements TagCallback, FlagListener {
     /**
@@ -218,7 +214,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             // Positions 0 to 2 are loaded from the app assets by path. Later positions use
             // imageLink as given and are handed to ImageLoadListener along with the position.
             if (position <= 2) {
-                com.bumptech.glide.b.b(this).d(this).n("file:///android_asset/" + ((BackgroundItem) backgroundItems.get(position)).imageLink).N(Transitions.crossFade()).H(this.imageView);
+                Glide.with(this).load("file:///android_asset/" + ((BackgroundItem) backgroundItems.get(position)).imageLink).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageView);
                 selectedPosition = position;
                 BackgroundAdapter.selectedPosition = position;
                 isAnimating = false;
@@ -226,7 +222,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
                 progressBar.setVisibility(View.GONE);
                 String imageLink = ((BackgroundItem) backgroundItems.get(position)).imageLink;
             } else {
-                ((p_2) com.bumptech.glide.b.b(this).d(this).n(((BackgroundItem) backgroundItems.get(position)).imageLink).f(CacheStrategies.DEFAULT)).N(Transitions.crossFade()).J(new ImageLoadListener(this, position)).H(imageView);
+                Glide.with(this).load(((BackgroundItem) backgroundItems.get(position)).imageLink).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transition(DrawableTransitionOptions.withCrossFade()).listener(new ImageLoadListener(this, position)).into(imageView);
             }
         }
     }
@@ -430,11 +426,11 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         // The background list is rebuilt only when it is missing or short. If items were already
         // downloaded, only the assets are reloaded and a download starts when online. Otherwise
         // the cached backgrounds file is merged in as well.
-        if (AppConfig.downloadedItems.size() != 0) {
+        if (AppConfig.versions.size() != 0) {
             if (backgroundItems == null || backgroundItems.size() < 3) {
                 backgroundItems = new ArrayList();
                 backgroundItems = loadBackgroundList();
-                if (AppConfig.isOnline(this)) {
+                if (AppConfig.isNetworkAvailable(this)) {
                     this.downloader.download();
                 }
             }
@@ -446,7 +442,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             try {
                 // The cached file is stored encrypted. Any crypto failure leaves json null, which
                 // leads to a download when online.
-                String content = ImageUtils.readFile(this, AppConfig.backgroundsFileName);
+                String content = ImageUtils.readInternalFile(this, AppConfig.backgroundsFileName);
                 if (content != null) {
                     json = CryptoUtil.decrypt(content);
                 }
@@ -488,10 +484,10 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
                 }
                 // Offline, a failed parse keeps the asset backgrounds plus any items added before
                 // the failure.
-                if (!loaded && AppConfig.isOnline(this)) {
+                if (!loaded && AppConfig.isNetworkAvailable(this)) {
                     this.downloader.download();
                 }
-            } else if (AppConfig.isOnline(this)) {
+            } else if (AppConfig.isNetworkAvailable(this)) {
                 this.downloader.download();
             }
         }
@@ -522,7 +518,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         
         try {
             // The first asset background is shown at start.
-            com.bumptech.glide.b.b(this).d(this).n("file:///android_asset/" + (String) backgroundAssets.get(0)).N(Transitions.crossFade()).H(this.imageView);
+            Glide.with(this).load("file:///android_asset/" + (String) backgroundAssets.get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageView);
         } catch (NullPointerException e6) {
             Toast.makeText(this, "Something Wasn't Right !! Sorry ", 1).show();
             finish();
@@ -531,7 +527,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         this.progreebarLL = (LinearLayout) findViewById(R.id.progreebarLL);
         this.mainOptionLayout = (LinearLayout) findViewById(R.id.MainOptionLL);
         
-        this.mainOptionLayout.setOnClickListener(new ViewClickListener(0));
+        this.mainOptionLayout.setOnClickListener(new ClickBlocker(0));
         
         this.alphaLayout = (LinearLayout) findViewById(R.id.imageAlphaLayout);
         this.optionTv = (TextView) findViewById(R.id.optionTV);
@@ -556,8 +552,8 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
          duplicateLayout.setOnClickListener(new ActionClickListener(this, 8));
          this.deleteLayout.setOnClickListener(new ActionClickListener(this, 9));
          
-        // Expects an image handed over through ImageHolder before this screen opens.
-        if (ImageHolder.bitmap == null) {
+        // Expects an image handed over through AppConfig.bitmap before this screen opens.
+        if (AppConfig.bitmap == null) {
             Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", 1).show();
             finish();
         }
@@ -566,15 +562,15 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             // Wider images are scaled down to the screen width, keeping the aspect ratio. For
             // example, 2160x1440 on a 1080 px screen becomes 1080x720. Scaling errors keep the
             // original.
-            if (ImageHolder.bitmap.getWidth() > this.screenWidth) {
-                ImageHolder.bitmap = BitmapUtils.scaleBitmap(ImageHolder.bitmap, this.screenWidth, (ImageHolder.bitmap.getHeight() * this.screenWidth) / ImageHolder.bitmap.getWidth());
+            if (AppConfig.bitmap.getWidth() > this.screenWidth) {
+                AppConfig.bitmap = BitmapUtils.scaleBitmap(AppConfig.bitmap, this.screenWidth, (AppConfig.bitmap.getHeight() * this.screenWidth) / AppConfig.bitmap.getWidth());
             }
         } catch (Exception e7) {
         }
 
-        addImageView(ImageHolder.bitmap);
+        addImageView(AppConfig.bitmap);
         // Clears the static holder after the handoff so it no longer references the bitmap.
-        ImageHolder.bitmap = null;
+        AppConfig.bitmap = null;
         System.gc();
         selectBackground(0);
     }
