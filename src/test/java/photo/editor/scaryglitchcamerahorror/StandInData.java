@@ -19,7 +19,10 @@ public final class StandInData {
     private StandInData() {
     }
 
-    /** A running stand-in server whose folder holds the main API, the promoted-apps lists and the font store. */
+    /**
+     * A running stand-in server whose folder holds the main API, the promoted-apps lists, the
+     * blender's backgrounds and the font store.
+     */
     public static ContentServer start(File folder) throws IOException {
         ContentServer server = ContentServer.start(folder);
         String url = server.url();
@@ -41,6 +44,18 @@ public final class StandInData {
             }
             write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
         }
+        editorContent(folder, url);
+        // The blender's backgrounds: each group's last key is no item, as the app reads them.
+        StringBuilder backgrounds = new StringBuilder("{\"data\":{\"colours\":{");
+        Color[] shades = {Color.MAGENTA, Color.CYAN};
+        for (int n = 1; n <= shades.length; n++) {
+            png(new File(folder, "backgrounds/bg" + n + ".png"), shades[n - 1]);
+            png(new File(folder, "backgrounds/thumb" + n + ".png"), shades[n - 1]);
+            backgrounds.append("\"bg").append(n).append("\":{\"name\":\"Server ").append(n).append("\",\"bglink\":\"")
+                    .append(url).append("/backgrounds/bg").append(n).append(".png\",\"bgthumblink\":\"").append(url)
+                    .append("/backgrounds/thumb").append(n).append(".png\",\"id\":\"").append(n).append("\"},");
+        }
+        write(folder, "TrendingPhotoEditor/Backgrounds.json", backgrounds.append("\"end\":{}}}}").toString());
         // The font store's packs: each a zip of one font, a copy of the bundled one.
         byte[] font = Files.readAllBytes(new File("src/main/assets/fonts/DejaVuSansMono-Oblique.ttf").toPath());
         StringBuilder fonts = new StringBuilder("{\"fonts\":[");
@@ -58,6 +73,32 @@ public final class StandInData {
         return server;
     }
 
+    /**
+     * The photo editor's remote lists (the last key of each filter and leak group is no item, as
+     * the app reads them), a filter LUT and a light leak (512x512 and 64x64, one colour each), and
+     * a sticker pack zip holding info.json and one sticker.
+     */
+    static void editorContent(File folder, String url) throws IOException {
+        String t = "TrendingPhotoEditor/";
+        write(folder, t + "Filters.json", "{\"data\":{\"remote\":{\"f1\":{\"name\":\"Remote-1\",\"filterlink\":\""
+                + url + "/filters/remote1.png\",\"thumblink\":\"" + url + "/filters/remote1.png\",\"id\":\"1\"},\"count\":1}}}");
+        write(folder, t + "LightFX.json", "{\"data\":{\"remote\":{\"l1\":{\"name\":\"RemoteLeak-1\",\"effectlink\":\""
+                + url + "/leaks/remote1.png\",\"thumblink\":\"" + url + "/leaks/remote1.png\",\"blendertype\":2,\"id\":\"1\"},\"count\":1}}}");
+        write(folder, t + "Stickers.json", "{\"data\":{\"main\":{\"p1\":{\"name\":\"RemotePack\",\"foldername\":\"remotepack\","
+                + "\"jsonlink\":\"" + url + "/packs/remotepack.zip\",\"icon\":\"" + url + "/packs/remotepack.png\"}}}}");
+        png(new File(folder, "filters/remote1.png"), new Color(10, 200, 30), 512);
+        png(new File(folder, "leaks/remote1.png"), new Color(40, 80, 250), 64);
+        png(new File(folder, "packs/remotepack.png"), Color.CYAN, 48);
+        File sticker = new File(folder, "packs/r1.png");
+        png(sticker, Color.PINK, 48);
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(folder, "packs/remotepack.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("info.json"));
+            zip.write("[\"r1.png\"]".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("r1.png"));
+            zip.write(Files.readAllBytes(sticker.toPath()));
+        }
+    }
+
     static void write(File folder, String path, String text) throws IOException {
         File file = new File(folder, path);
         file.getParentFile().mkdirs();
@@ -66,9 +107,14 @@ public final class StandInData {
 
     /** A 48x48 picture of one colour. */
     public static void png(File file, Color color) throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
+        png(file, color, 48);
+    }
+
+    /** A size x size picture of one colour. */
+    public static void png(File file, Color color, int size) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
                 image.setRGB(x, y, color.getRGB());
             }
         }
