@@ -384,8 +384,9 @@ public class TextTest {
 
         editor.findViewById(R.id.saveImage).performClick();
         File folder = ImageUtils.getAppDirectory(editor);
-        Screens.waitFor(() -> folder.list((dir, name) -> name.endsWith(".png")).length == 1);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         File[] saved = folder.listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(editor.getString(R.string.saved_to, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
         picture = BitmapFactory.decodeFile(saved[0].getPath());
         float scale = (float) picture.getWidth() / stickers.getWidth();
         int left = Math.round(sticker.getX() * scale), top = Math.round(sticker.getY() * scale);
