@@ -15,6 +15,7 @@ import java.io.InputStream;
 import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
+import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
@@ -66,6 +67,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.PHOTO_EDITOR:
                 AppConfig.bitmap = decode(activity, picture);
                 activity.navigateTo(ProPhotoEditing.class);
+                break;
+            case MainClickListener.FACE:
+                AppConfig.bitmap = decode(activity, picture);
+                activity.navigateTo(FaceActivity.class);
                 break;
             default:
                 break;

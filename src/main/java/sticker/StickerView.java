@@ -19,7 +19,9 @@ import java.io.InputStream;
 
 /**
  * A sticker over the picture: its picture drawn in its box, with hue, alpha and a colour tint;
- * a touch selects it (the operation listener is told) and dragging moves it.
+ * a touch selects it (the operation listener is told) and dragging moves it. While selected it
+ * shows two handles: the top-left one deletes it, dragging the bottom-right one scales and
+ * rotates it about its centre.
  */
 public class StickerView extends View {
     private static final String ASSET = "file:///android_asset/";
@@ -41,12 +43,18 @@ public class StickerView extends View {
     private boolean borderVisible;
     private int hue, alpha = 255, tint;
     private float lastX, lastY;
+    private final int handle;
+    /** The touch in progress: 0 move, 1 scale and rotate. */
+    private int mode;
+    private float centerX, centerY, startDistance, startAngle, startRotation;
+    private int startWidth, startHeight;
 
     public StickerView(Context context) {
         super(context);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(3);
         border.setColor(Color.WHITE);
+        handle = Math.round(24 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setComponentInfo(StickerInfo info) {
@@ -130,21 +138,71 @@ public class StickerView extends View {
         }
         if (borderVisible) {
             canvas.drawRect(1, 1, getWidth() - 1, getHeight() - 1, border);
+            float r = handle / 2f;
+            border.setStyle(Paint.Style.FILL);
+            border.setColor(Color.RED);
+            canvas.drawCircle(r, r, r, border);
+            border.setColor(Color.WHITE);
+            canvas.drawCircle(getWidth() - r, getHeight() - r, r, border);
+            border.setStyle(Paint.Style.STROKE);
+            canvas.drawLine(r / 2, r / 2, r * 1.5f, r * 1.5f, border);
+            canvas.drawLine(r * 1.5f, r / 2, r / 2, r * 1.5f, border);
         }
+    }
+
+    /** The touch point in the parent's coordinates, whatever the sticker's rotation. */
+    private float[] inParent(MotionEvent event) {
+        float[] point = {event.getX(), event.getY()};
+        getMatrix().mapPoints(point);
+        point[0] += getLeft();
+        point[1] += getTop();
+        return point;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        float[] point = inParent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (borderVisible && event.getX() < handle && event.getY() < handle) {
+                if (operationListener != null) {
+                    operationListener.onDeleted(this);
+                }
+                return true;
+            }
+            mode = borderVisible && event.getX() > getWidth() - handle && event.getY() > getHeight() - handle ? 1 : 0;
+            centerX = getX() + getWidth() / 2f;
+            centerY = getY() + getHeight() / 2f;
+            startDistance = (float) Math.hypot(point[0] - centerX, point[1] - centerY);
+            startAngle = (float) Math.toDegrees(Math.atan2(point[1] - centerY, point[0] - centerX));
+            startRotation = getRotation();
+            startWidth = getWidth();
+            startHeight = getHeight();
             if (operationListener != null) {
                 operationListener.onSelected(this);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            setX(getX() + event.getRawX() - lastX);
-            setY(getY() + event.getRawY() - lastY);
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mode == 0) {
+            setX(getX() + point[0] - lastX);
+            setY(getY() + point[1] - lastY);
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && startDistance > 0) {
+            float scale = (float) Math.hypot(point[0] - centerX, point[1] - centerY) / startDistance;
+            int width = Math.max(2 * handle, Math.round(startWidth * scale));
+            int height = Math.max(2 * handle, Math.round(startHeight * scale));
+            getLayoutParams().width = width;
+            getLayoutParams().height = height;
+            setLayoutParams(getLayoutParams());
+            setX(centerX - width / 2f);
+            setY(centerY - height / 2f);
+            setPivotX(width / 2f);
+            setPivotY(height / 2f);
+            setRotation(startRotation + (float) Math.toDegrees(Math.atan2(point[1] - centerY, point[0] - centerX)) - startAngle);
+            info.width = width;
+            info.height = height;
+            info.rotation = getRotation();
         }
-        lastX = event.getRawX();
-        lastY = event.getRawY();
+        info.x = Math.round(getX());
+        info.y = Math.round(getY());
+        lastX = point[0];
+        lastY = point[1];
         return true;
     }
 }

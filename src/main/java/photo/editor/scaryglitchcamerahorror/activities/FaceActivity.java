@@ -399,12 +399,15 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                             String string4 = jSONObject.getJSONObject(names.getString(i4)).getString("icon");
                             ArrayList arrayList3 = new ArrayList();
 
-                            JSONArray jSONArray = new JSONArray(ImageUtils.readAssetFile(this, "stickers2/" + string3));
+                            // jsonlink is the pack's zip address, so assets hold no list for it (an
+                            // empty one): its files come from its info.json once it is installed.
+                            String bundledList = ImageUtils.readAssetFile(this, "stickers2/" + string3);
+                            JSONArray jSONArray = new JSONArray(bundledList.isEmpty() ? "[]" : bundledList);
                             for (int i5 = 0; i5 < jSONArray.length(); i5++) {
                                 arrayList3.add("stickers2/" + string2 + "/" + jSONArray.get(i5).toString());
                                 jSONArray.get(i5).toString();
                             }
-                            ProPhotoEditing.stickerGroups.add(new StickerPack(string, "stickers2/" + string2 + "/" + string4, string3, arrayList3));
+                            ProPhotoEditing.stickerGroups.add(new StickerPack(string, string4, string3, arrayList3));
                         }
                         loaded = true;
                     }
@@ -776,9 +779,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
             this.downloadButton.setText(getResources().getString(R.string.download));
 
-            // The pack directory is created here. A saved "a (1).png" inside it is shown as the
-            // pack icon instead of loading iconUrl.
-            new File(stickersDir.getPath(), ((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).name).mkdir();
+            // The pack directory (and stickersDir) is created here. A saved "a (1).png" inside it
+            // is shown as the pack icon instead of loading iconUrl.
+            new File(stickersDir.getPath(), ((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).name).mkdirs();
             StringBuilder sb4 = new StringBuilder();
             sb4.append(stickersDir.getPath());
             sb4.append("/");

@@ -516,11 +516,12 @@ public class ProPhotoEditing
                                 ArrayList<String> stickerspaths = new ArrayList<>();
 
                                 try {
-                                    // The pack's file list is a JSON array of file names in assets
-                                    // at stickers2/<jsonlink>. Each name is prefixed with
-                                    // stickers2/<folder>/.
+                                    // A file list in assets at stickers2/<jsonlink> (names prefixed
+                                    // with stickers2/<folder>/). jsonlink is the pack's zip address,
+                                    // so assets hold none (an empty one): the pack's files come from
+                                    // its info.json once it is installed.
                                     String channelInfo = ImageUtils.readAssetFile(ProPhotoEditing.this, "stickers2/" + jsonlink);
-                                    JSONArray listPackages = new JSONArray(channelInfo);
+                                    JSONArray listPackages = new JSONArray(channelInfo.isEmpty() ? "[]" : channelInfo);
 
                                     for (int ij = 0; ij < listPackages.length(); ij++) {
                                         stickerspaths.add("stickers2/" + folder + "/" + listPackages.get(ij).toString());
@@ -533,7 +534,7 @@ public class ProPhotoEditing
                                     isstickersLoadedAlready = false;
                                     break;
                                 }
-                                stickerGroups.add(new StickerPack(name, "stickers2/" + folder + "/" + ThumbNail, jsonlink, stickerspaths));
+                                stickerGroups.add(new StickerPack(name, ThumbNail, jsonlink, stickerspaths));
 
                             }
 
