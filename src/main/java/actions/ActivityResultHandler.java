@@ -15,6 +15,7 @@ import java.io.InputStream;
 import config.AppConfig;
 import photo.editor.scaryglitchcamerahorror.Blender.BlenderActivity;
 import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
+import photo.editor.scaryglitchcamerahorror.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.MainActivity;
@@ -60,6 +61,10 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             case MainClickListener.SQUARE_PIC:
                 AppConfig.selectedBitmap = decode(activity, picture);
                 activity.navigateTo(SqurepicActivity.class);
+                break;
+            case MainClickListener.SCRAPBOOK:
+                AppConfig.bitmap = decode(activity, picture);
+                activity.navigateTo(ScrapbookActivity.class);
                 break;
             case MainClickListener.BLUR:
                 AppConfig.sharedBitmap = decode(activity, picture);

@@ -2,6 +2,7 @@ package app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import java.io.File;
@@ -22,6 +23,14 @@ public class AppInitializer {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The picture behind {@code uri}, scaled down to fit maxW x maxH; null if it can't be read. */
+    public static Bitmap decodeBitmap(Context context, Uri uri, int maxW, int maxH) {
+        Bitmap bitmap = actions.ActivityResultHandler.decode(context, uri);
+        float scale = bitmap == null ? 1 : Math.min((float) maxW / bitmap.getWidth(), (float) maxH / bitmap.getHeight());
+        return scale >= 1 ? bitmap : Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     /** Stops the download {@code id}; its partial file is deleted. */

@@ -49,7 +49,7 @@ public class AppConfig {
     public static boolean isPickingImage = false;
     public static boolean backPressedFlag = false;
 
-    /** The picture handed to the photo editor, the face screen and the blender. */
+    /** The picture handed to the photo editor, the face screen, the blender and the scrapbook. */
     public static Bitmap bitmap;
     /** How many sticker packs assets/stickers2 holds; MyApplication counts them. */
     public static int bundledPackCount = 0;
@@ -65,6 +65,9 @@ public class AppConfig {
     public static int currentScreen = 0;
     /** The picture the home screen chose for the eraser. */
     public static Uri selectedUri;
+    /** The picture picked last in the scrapbook (added as a sticker once cropped). */
+    public static Uri imageUri;
+    public static boolean imageSelected;
 
     /** The picture handed to the blur screen, and the blur screen's shared result. */
     public static Bitmap sharedBitmap;

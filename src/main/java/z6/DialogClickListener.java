@@ -9,7 +9,7 @@ import photo.editor.scaryglitchcamerahorror.MagicEraser.EraserActivity;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
-/** "I'm Sure" in the exit dialogs, by id: 0 leaves the blender, 1 the collage screen, 2 the eraser, 5 the square-picture screen, 6 the face screen, 7 the photo editor, 8 the blur screen. */
+/** "I'm Sure" in the exit dialogs, by id: 0 leaves the blender, 1 the collage screen, 2 the eraser, 4 the scrapbook, 5 the square-picture screen, 6 the face screen, 7 the photo editor, 8 the blur screen. */
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final Object activity;
     private final int id;
@@ -34,6 +34,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
             case 5:
                 ((SqurepicActivity) activity).openActivity(null);
                 break;
+            case 4:
             case 6:
             case 7:
                 ((Activity) activity).finish();

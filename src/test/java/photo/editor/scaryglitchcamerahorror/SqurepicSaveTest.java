@@ -65,7 +65,7 @@ public class SqurepicSaveTest {
     }
 
     /** Draws the screen for a second, frame by frame, while Glide's loads and cross-fades finish. */
-    private static void showFrames(Activity activity) throws InterruptedException {
+    static void showFrames(Activity activity) throws InterruptedException {
         Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);

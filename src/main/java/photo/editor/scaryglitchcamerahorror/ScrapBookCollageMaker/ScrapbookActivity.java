@@ -44,7 +44,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.internal.ads.ma;
 import com.google.android.material.datepicker.c_2;
 
@@ -53,25 +56,22 @@ import adapters.PatternAdapter;
 import adapters.SelectionState;
 import base.BaseActivity;
 import bitmaps.BitmapUtils;
-import cache.CacheStrategies;
-import common.CenterSmoothScroller;
-import common.DialogClickListener;
+import widgets.CenterSmoothScroller;
+import z6.DialogClickListener;
 import config.AppConfig;
 import databinding.ActivityScrapbookBinding;
 import dialogs.CancelDialogListener;
-import imageoptions.RequestOptionsFactory;
-import imaging.AppInitializer;
+import app.AppInitializer;
 import listeners.OnItemSelectedListener;
 import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.activities.CropImageActivitySqurePic;
-import requestoptions.GlideOptions;
 import scrapbook.ScrapbookClickListener;
 import scrapbook.ScrapbookDelayedTask;
 import scrapbook.ScrapbookPickCallback;
 import scrapbook.ScrapbookResultCallback;
 import scrapbook.ScrapbookSeekBarListener;
-import stickers.StickerInfo;
-import stickers.StickerView;
+import sticker.StickerInfo;
+import sticker.StickerView;
 import touch.StickerTouchListener;
 import uz.shift.colorpicker.LineColorPicker;
 
@@ -179,12 +179,12 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     public boolean firstResume = true;
 
     /**
-     * draws the frame and its children, such as stickers, into a new ARGB_8888 bitmap sized from
-     * the frame's layout params; those params must hold explicit positive pixel sizes, because
-     * MATCH_PARENT (-1) or WRAP_CONTENT (-2) makes createBitmap throw IllegalArgumentException
+     * draws the frame and its children, such as stickers, into a new ARGB_8888 bitmap of the
+     * frame's laid-out size; the layout params are not used, because after the free ratio they hold
+     * MATCH_PARENT (-1), which createBitmap rejects
      */
     public static Bitmap getBitmapFromLayout(FrameLayout frameLayout) {
-        Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getLayoutParams().width, frameLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         // runs a layout pass at the frame's current bounds before drawing, so children are placed
         // before they are drawn onto the canvas
@@ -276,7 +276,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         this.gradientDrawable.setGradientType(0);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
-        b.b(this).d(this).m(this.gradientDrawable).N(RequestOptionsFactory.create()).H(this.backgroundImageView);
+        Glide.with(this).load(this.gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImageView);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     public final void addStickerFromBitmap(Bitmap bitmap) {
         // the previously active sticker loses its border, so only the new one shows it
         hideBorder();
-        StickerView.stickerMode = 1;
+        StickerView.stickerType = 1;
         StickerInfo stickerInfo = new StickerInfo();
         stickerInfo.x = (this.squarePicFrame.getWidth() / 2) - dpToPx(this, 100);
         stickerInfo.y = (this.squarePicFrame.getHeight() / 2) - dpToPx(this, 100);
@@ -336,7 +336,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(stickerInfo);
         this.squarePicFrame.addView(stickerView);
-        stickerView.listener = new StickerTouchListener(this, stickerView, 2);
+        stickerView.operationListener = new StickerTouchListener(this, stickerView, 2);
         stickerView.setBorderVisibility(true);
         // the new sticker becomes the target of the opacity and hue seek bars, whose progress is
         // loaded from it before the panel opens, so the bars show its current values
@@ -602,7 +602,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         // the tiled bitmap costs 4 bytes per pixel, e.g. a 1080x1080 background takes 4,665,600
         // bytes
         try {
-            b.b(this).d(this).l(createTiledBitmap(this.patternResIds[i], this.backgroundImageView.getWidth(), this.backgroundImageView.getHeight())).N(RequestOptionsFactory.create()).C(GlideOptions.create()).C(GlideOptions.withStrategy(CacheStrategies.PATTERN)).H(this.backgroundImageView);
+            Glide.with(this).load(createTiledBitmap(this.patternResIds[i], this.backgroundImageView.getWidth(), this.backgroundImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.backgroundImageView);
         } catch (Exception | OutOfMemoryError unused) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
             finish();
@@ -1077,7 +1077,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                             // maxHeight
                                                                                                                                                                                                                                                                                             if (this.sourceBitmap.getWidth() > this.maxWidth) {
                                                                                                                                                                                                                                                                                                 Bitmap original = this.sourceBitmap;
-                                                                                                                                                                                                                                                                                                this.sourceBitmap = BitmapUtils.resize(original, this.maxWidth, original.getHeight() * this.maxWidth / this.sourceBitmap.getWidth());
+                                                                                                                                                                                                                                                                                                this.sourceBitmap = BitmapUtils.scaleBitmap(original, this.maxWidth, original.getHeight() * this.maxWidth / this.sourceBitmap.getWidth());
                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                             // the static slot is cleared once this screen holds
                                                                                                                                                                                                                                                                                             // its own reference to the source image
@@ -1132,8 +1132,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                                 finish();
                                                                                                                                                                                                                                                                                                 return;
                                                                                                                                                                                                                                                                                             }
-                                                                                                                                                                                                                                                                                            b.b(this).d(this).l(blurred).N(RequestOptionsFactory.create()).H(this.backgroundImageView);
-                                                                                                                                                                                                                                                                                            b.b(this).d(this).l(blurred).M(0.1f).H(this.originalImageIcon);
+                                                                                                                                                                                                                                                                                            Glide.with(this).load(blurred).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImageView);
+                                                                                                                                                                                                                                                                                            Glide.with(this).load(blurred).thumbnail(0.1f).into(this.originalImageIcon);
                                                                                                                                                                                                                                                                                             System.gc();
                                                                                                                                                                                                                                                                                             this.backgroundImageView.setColorFilter(0);
                                                                                                                                                                                                                                                                                             showOptionPanel(null);
@@ -1231,13 +1231,13 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     }
 
     /**
-     * screenIndex 4 is recorded on every resume; the first resume leaves the progress layout as it
+     * currentScreen 4 is recorded on every resume; the first resume leaves the progress layout as it
      * is, and every later one hides it (GONE)
      */
     @Override
     public final void onResume() {
         super.onResume();
-        AppConfig.screenIndex = 4;
+        AppConfig.currentScreen = 4;
         if (!this.firstResume) {
             LinearLayout linearLayout = this.progressLayout;
             if (linearLayout != null) {
