@@ -64,13 +64,11 @@ public class BlenderTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInData.start(Files.createTempDirectory("standin").toFile());
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Before

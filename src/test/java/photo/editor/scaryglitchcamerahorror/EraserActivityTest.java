@@ -10,20 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -70,7 +67,7 @@ public class EraserActivityTest {
     public void fresh() throws Exception {
         MainActivity.isFirstLoad = true;
         AppConfig.targetScreen = 0;
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.network(false);
         // The load task runs at once; its result still arrives through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);

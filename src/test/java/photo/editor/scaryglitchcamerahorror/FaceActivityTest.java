@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
@@ -69,13 +65,11 @@ public class FaceActivityTest {
     public static void startServer() throws Exception {
         folder = Files.createTempDirectory("standin").toFile();
         server = StandInData.start(folder);
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Before
@@ -85,13 +79,7 @@ public class FaceActivityTest {
         AppConfig.mainApiList.clear();
         ProPhotoEditing.stickerGroups = null;
         server.requests.clear();
-        network(true);
-    }
-
-    private void network(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Screens.network(true);
     }
 
     private static void settle() {
@@ -144,7 +132,7 @@ public class FaceActivityTest {
 
     @Test
     public void homeTileOpensThePictureAndWithoutOneItToastsAndCloses() throws Exception {
-        network(false);
+        Screens.network(false);
         FaceActivity face = Screens.fromTile(R.id.photoframe, FaceActivity.class, Screens.pictures(1)).get();
         assertEquals(View.VISIBLE, face.progressLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -210,7 +198,7 @@ public class FaceActivityTest {
 
     @Test
     public void cachedPacksAreListedOfflineInBothScreensAndAnInstalledOneReadsItsInfoJson() throws Exception {
-        network(false);
+        Screens.network(false);
         String list = new String(Files.readAllBytes(new File(folder, "TrendingPhotoEditor/Stickers.json").toPath()));
         Files.write(new File(app.getFilesDir(), AppConfig.stickerDataFile).toPath(), CryptoUtil.encrypt(list).getBytes());
         File pack = new File(ImageUtils.getStorageDir(app), ".stickers/RemotePack");

@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
@@ -63,18 +59,7 @@ public class MainActivityTest {
         MainActivity.isFirstLoad = true;
         AppConfig.isPremium = false;
         AppConfig.targetScreen = 0;
-        offline();
-    }
-
-    private void offline() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
-    private void online() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Screens.network(false);
     }
 
     /** Answers the activity's last request for a result, as the picker would. */
@@ -95,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTilesAndFirstRunOverlayClearsAfterTwoSeconds() {
-        online();
+        Screens.network(true);
         AppConfig.serverUrl = "http://127.0.0.1:9";  // nothing listens there: the lists fail quietly
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
@@ -65,13 +61,11 @@ public class ProPhotoEditingTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInData.start(Files.createTempDirectory("standin").toFile());
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Before
@@ -82,13 +76,7 @@ public class ProPhotoEditingTest {
         ProPhotoEditing.leakItems = null;
         ProPhotoEditing.stickerGroups = null;
         server.requests.clear();
-        network(true);
-    }
-
-    private void network(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Screens.network(true);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -167,7 +155,7 @@ public class ProPhotoEditingTest {
 
     @Test
     public void homeTileOpensTheEditorOnThePicture() throws Exception {
-        network(false);
+        Screens.network(false);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -256,7 +244,7 @@ public class ProPhotoEditingTest {
         assertTrue(new File(ImageUtils.getStorageDir(app), ".leaks/RemoteLeak-1").isFile());
 
         filter.delete();
-        network(false);
+        Screens.network(false);
         tap(activity, R.id.closelightleaks);
         tap(activity, R.id.Op_filter);
         pick(activity.binding.filterList, 0);
@@ -418,14 +406,14 @@ public class ProPhotoEditingTest {
 
     @Test
     public void listsComeFromAssetsThenTheEncryptedCachesThenTheServer() throws Exception {
-        network(false);
+        Screens.network(false);
         open();
         assertEquals(33, ProPhotoEditing.filterItems.size());
         assertEquals(45, ProPhotoEditing.leakItems.size());
         assertEquals(2, ProPhotoEditing.stickerGroups.size());
         assertTrue(server.requests.isEmpty());
 
-        network(true);
+        Screens.network(true);
         online("2");
         ProPhotoEditing.filterItems = null;
         ProPhotoEditing.leakItems = null;

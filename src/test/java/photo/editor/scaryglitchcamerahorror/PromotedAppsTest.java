@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
 import config.CryptoUtil;
@@ -40,13 +37,11 @@ public class PromotedAppsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInData.start(Files.createTempDirectory("standin").toFile());
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Before
@@ -107,9 +102,7 @@ public class PromotedAppsTest {
 
     @Test
     public void offlineRequestsNothing() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Screens.network(false);
         Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,13 +42,11 @@ public class RunApp {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInData.start(new File("target/standin-data").getAbsoluteFile());
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Test

@@ -26,6 +26,7 @@ public final class StandInData {
     public static ContentServer start(File folder) throws IOException {
         ContentServer server = ContentServer.start(folder);
         String url = server.url();
+        System.setProperty("server.url", url);
         write(folder, "TrendingPhotoEditor/MainApi.json", "{\"versionCode\":\"3\",\"firstApps\":true,\"newApps\":true,"
                 + "\"trending\":true,\"moreApps\":true,\"moreAppsLink\":\"" + url + "/more\",\"requestKey\":\"package\","
                 + "\"requestValue\":\"photo.editor.glitch.horror.prank.editor\",\"stores\":["
@@ -97,6 +98,12 @@ public final class StandInData {
             zip.putNextEntry(new java.util.zip.ZipEntry("r1.png"));
             zip.write(Files.readAllBytes(sticker.toPath()));
         }
+    }
+
+    /** Stops the server and takes the setting back. */
+    public static void stop(ContentServer server) {
+        server.stop();
+        System.clearProperty("server.url");
     }
 
     static void write(File folder, String path, String text) throws IOException {

@@ -71,13 +71,11 @@ public class TextTest {
     public static void startServer() throws Exception {
         served = Files.createTempDirectory("standin").toFile();
         server = StandInData.start(served);
-        System.setProperty("server.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        StandInData.stop(server);
     }
 
     @Before
