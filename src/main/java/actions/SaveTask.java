@@ -5,12 +5,10 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
 
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import utils.ImageUtils;
 
@@ -60,7 +58,6 @@ public class SaveTask extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         activity.binding.loadingView.setVisibility(View.INVISIBLE);
-        Toast.makeText(activity, file == null ? activity.getString(R.string.save_failed)
-                : activity.getString(R.string.saved_to, file.getPath()), Toast.LENGTH_LONG).show();
+        ImageUtils.toastSaved(activity, file);
     }
 }

@@ -1,11 +1,9 @@
 package b7;
 
 import android.view.View;
-import android.widget.Toast;
 
 import java.io.File;
 
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 import utils.ImageUtils;
 
@@ -51,10 +49,6 @@ public class ClickAction implements View.OnClickListener {
     private void save() {
         activity.puzzleView.clearHandling();
         File saved = ImageUtils.saveToAppFolder(activity, ImageUtils.renderView(activity.puzzleView));
-        if (saved == null) {
-            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(activity, activity.getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
-        }
+        ImageUtils.toastSaved(activity, saved);
     }
 }

@@ -3,14 +3,12 @@ package scrapbook;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.constraintlayout.core.state.a_2;
 
 import java.io.File;
 
 import config.AppConfig;
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.ScrapBookCollageMaker.ScrapbookActivity;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import utils.ImageUtils;
@@ -83,8 +81,7 @@ public class ScrapbookClickListener implements View.OnClickListener {
             case 12:
                 activity.hideBorder();
                 File saved = ImageUtils.saveToAppFolder(activity, ScrapbookActivity.getBitmapFromLayout(activity.squarePicFrame));
-                Toast.makeText(activity, saved == null ? activity.getString(R.string.save_failed)
-                        : activity.getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
+                ImageUtils.toastSaved(activity, saved);
                 break;
             case 13:
                 activity.showOptionPanel(activity.borderColorLayout);

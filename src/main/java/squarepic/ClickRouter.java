@@ -2,7 +2,6 @@ package squarepic;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -11,7 +10,6 @@ import java.io.File;
 
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.SquareShapeImageEditing.SqurepicActivity;
 import utils.ImageUtils;
 
@@ -92,10 +90,6 @@ public class ClickRouter implements View.OnClickListener {
 
     private void save() {
         File saved = ImageUtils.saveToAppFolder(activity, SqurepicActivity.getBitmap(activity.squrepicRL));
-        if (saved == null) {
-            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(activity, activity.getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
-        }
+        ImageUtils.toastSaved(activity, saved);
     }
 }

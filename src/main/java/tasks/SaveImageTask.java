@@ -3,12 +3,10 @@ package tasks;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
 
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.activities.ProPhotoEditing;
 import utils.ImageUtils;
@@ -43,7 +41,6 @@ public class SaveImageTask extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         activity.progressLayout.setVisibility(View.GONE);
-        Toast.makeText(activity, file == null ? activity.getString(R.string.save_failed)
-                : activity.getString(R.string.saved_to, file.getPath()), Toast.LENGTH_LONG).show();
+        ImageUtils.toastSaved(activity, file);
     }
 }

@@ -2,11 +2,9 @@ package tasks;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.Toast;
 
 import java.io.File;
 
-import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 import utils.ImageUtils;
 
@@ -31,10 +29,6 @@ public class SaveTask extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File file) {
         activity.progressLayout.setVisibility(View.GONE);
-        if (file == null) {
-            Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(activity, activity.getString(R.string.saved_to, file.getAbsolutePath()), Toast.LENGTH_LONG).show();
-        }
+        ImageUtils.toastSaved(activity, file);
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,5 +186,11 @@ public class ImageUtils {
             default:
                 return new PuzzleTemplateItem(0, 4);
         }
+    }
+
+    /** Tells the user where a picture was saved, or that saving failed ({@code saved} null). */
+    public static void toastSaved(Context context, File saved) {
+        Toast.makeText(context, saved == null ? context.getString(R.string.save_failed)
+                : context.getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
     }
 }

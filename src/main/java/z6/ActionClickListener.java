@@ -101,8 +101,7 @@ public class ActionClickListener implements View.OnClickListener {
             File file = ImageUtils.saveToAppFolder(activity, picture);
             activity.runOnUiThread(() -> {
                 activity.progreebarLL.setVisibility(View.GONE);
-                Toast.makeText(activity, file == null ? activity.getString(R.string.save_failed)
-                        : activity.getString(R.string.saved_to, file.getAbsolutePath()), Toast.LENGTH_LONG).show();
+                ImageUtils.toastSaved(activity, file);
             });
         }).start();
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import a7.BackgroundAdapter;
@@ -347,18 +344,7 @@ public class BlenderTest {
     public void backWithNoPanelOpenAsksBeforeLeaving() throws Exception {
         BlenderActivity blender = open();
         blender.onBackPressed();
-        blender.findViewById(R.id.back).performClick();
-        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing());
-        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(blender.isFinishing());
-
-        blender.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(blender.isFinishing());
+        Screens.cancelThenLeave(blender, () -> blender.findViewById(R.id.back).performClick(), blender::onBackPressed);
     }
 
     @Test

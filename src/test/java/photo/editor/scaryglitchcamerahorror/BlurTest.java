@@ -359,17 +359,6 @@ public class BlurTest {
         blur.onBackPressed();
         assertEquals(View.GONE, blur.blurPanel.getVisibility());
 
-        blur.findViewById(R.id.main_cancel).performClick();
-        androidx.appcompat.app.AlertDialog exit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing());
-        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(blur.isFinishing());
-
-        blur.onBackPressed();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(blur.isFinishing());
+        Screens.cancelThenLeave(blur, () -> blur.findViewById(R.id.main_cancel).performClick(), blur::onBackPressed);
     }
 }

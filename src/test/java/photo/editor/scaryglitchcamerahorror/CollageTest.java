@@ -3,13 +3,11 @@ package photo.editor.scaryglitchcamerahorror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import b7.PuzzleOptionAdapter;
@@ -298,11 +294,6 @@ public class CollageTest {
         assertEquals(View.GONE, collage.optionContainer.getVisibility());
         assertEquals(View.VISIBLE, collage.footerBar.getVisibility());
 
-        collage.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(collage.isFinishing());
+        Screens.cancelThenLeave(collage, collage::onBackPressed, collage::onBackPressed);
     }
 }

@@ -1,7 +1,6 @@
 package photo.editor.scaryglitchcamerahorror;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -292,19 +289,10 @@ public class EraserActivityTest {
     @Test
     public void cancelAndBackAskBeforeLeaving() {
         EraserActivity eraser = open();
-        eraser.cancelButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(eraser.isFinishing());
-
-        eraser.findViewById(R.id.erase_btn_rel).performClick();
-        eraser.onBackPressed();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(eraser.isFinishing());
+        Screens.cancelThenLeave(eraser, eraser.cancelButton::performClick, () -> {
+            eraser.findViewById(R.id.erase_btn_rel).performClick();
+            eraser.onBackPressed();
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
@@ -325,16 +323,7 @@ public class FaceActivityTest {
         face.onBackPressed();
         assertEquals(View.GONE, face.stickerLayout.getVisibility());
         assertEquals(View.VISIBLE, face.mainFooter.getVisibility());
-        face.onBackPressed();
-        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        settle();
-        assertFalse(exit.isShowing());
-        assertFalse(face.isFinishing());
-        tap(face, R.id.backedit);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(face.isFinishing());
+        Screens.cancelThenLeave(face, face::onBackPressed, () -> tap(face, R.id.backedit));
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -515,17 +514,7 @@ public class ProPhotoEditingTest {
         assertEquals(View.GONE, activity.binding.adjustPanel.getVisibility());
         assertEquals(PHOTO, shown(activity));
 
-        activity.onBackPressed();
-        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        Screens.cancelThenLeave(activity, activity::onBackPressed, activity::onBackPressed);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 
@@ -262,17 +260,7 @@ public class ScrapbookTest {
         assertEquals(View.GONE, activity.optionPanel.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
 
-        click(activity, R.id.back);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        SqurepicActivityTest.idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SqurepicActivityTest.idle();
-        assertTrue(activity.isFinishing());
+        Screens.cancelThenLeave(activity, () -> click(activity, R.id.back), activity::onBackPressed);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -173,17 +171,7 @@ public class SqurepicActivityTest {
         assertEquals(View.GONE, activity.optionLL.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
 
-        activity.findViewById(R.id.back).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
+        Screens.cancelThenLeave(activity, () -> activity.findViewById(R.id.back).performClick(), activity::onBackPressed);
     }
 
     @Test

@@ -3,7 +3,6 @@ package photo.editor.scaryglitchcamerahorror.MagicEraser;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -36,11 +35,7 @@ public class FeatherActivity extends BaseActivity {
 
     private void save() {
         File saved = ImageUtils.saveToAppFolder(this, feathered);
-        if (saved == null) {
-            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(this, getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
-        }
+        ImageUtils.toastSaved(this, saved);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,9 +63,9 @@ public class WpActivity extends BaseActivity {
             folder.mkdirs();
             Files.copy(picture.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
             MediaScannerConnection.scanFile(this, new String[]{saved.getAbsolutePath()}, null, null);
-            Toast.makeText(this, getString(R.string.saved_to, saved.getAbsolutePath()), Toast.LENGTH_LONG).show();
+            ImageUtils.toastSaved(this, saved);
         } catch (IOException e) {
-            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            ImageUtils.toastSaved(this, null);
         }
     }
 }
