@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -33,9 +34,11 @@ public class SaveTask extends AsyncTask<String, Void, File> {
         }
         Bitmap out = picture.copy(Bitmap.Config.ARGB_8888, true);
         FrameLayout stickers = activity.binding.stickerContainer;
-        if (stickers.getWidth() > 0) {
+        // The preview's laid-out size: a tall panel squeezes the sticker layer, not the stickers.
+        ViewGroup.LayoutParams size = activity.binding.previewContainer.getLayoutParams();
+        if (size.width > 0 && size.height > 0) {
             Canvas canvas = new Canvas(out);
-            canvas.scale((float) out.getWidth() / stickers.getWidth(), (float) out.getHeight() / stickers.getHeight());
+            canvas.scale((float) out.getWidth() / size.width, (float) out.getHeight() / size.height);
             stickers.draw(canvas);
         }
         activity.outputBitmap = out;

@@ -47,12 +47,16 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
             sticker.place(activity.binding.stickerContainer.getWidth() / 2 - size / 2,
                     activity.binding.stickerContainer.getHeight() / 2 - size / 2, size);
             activity.binding.stickerContainer.addView(sticker);
-            activity.hideSelectionBorders();
-            activity.selectedTextView = sticker;
-            sticker.setBorderVisibility(true);
-            activity.showEditPanel(1);
-            activity.binding.textPanel.setVisibility(View.VISIBLE);
-            activity.setTextTarget(true);
+            // The new text is selected, and so is a text touched later.
+            sticker.setOnClickListener(v -> {
+                activity.hideSelectionBorders();
+                activity.selectedTextView = sticker;
+                sticker.setBorderVisibility(true);
+                activity.showEditPanel(1);
+                activity.binding.textPanel.setVisibility(View.VISIBLE);
+                activity.setTextTarget(true);
+            });
+            sticker.performClick();
         }
     }
 

@@ -10,7 +10,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import java.io.InputStream;
 
 /**
- * A sticker over the picture: its picture drawn in its box, with hue, alpha and a colour tint;
+ * A sticker over the picture: its picture fitted in its box, with hue, alpha and a colour tint;
  * a touch selects it (the operation listener is told) and dragging moves it. While selected it
  * shows two handles: the top-left one deletes it, dragging the bottom-right one scales and
  * rotates it about its centre.
@@ -134,7 +134,10 @@ public class StickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (picture != null) {
-            canvas.drawBitmap(picture, null, new Rect(0, 0, getWidth(), getHeight()), paint);
+            // Fitted and centred in the box, keeping the picture's proportions.
+            float scale = Math.min((float) getWidth() / picture.getWidth(), (float) getHeight() / picture.getHeight());
+            float w = picture.getWidth() * scale / 2, h = picture.getHeight() * scale / 2;
+            canvas.drawBitmap(picture, null, new RectF(getWidth() / 2f - w, getHeight() / 2f - h, getWidth() / 2f + w, getHeight() / 2f + h), paint);
         }
         if (borderVisible) {
             canvas.drawRect(1, 1, getWidth() - 1, getHeight() - 1, border);

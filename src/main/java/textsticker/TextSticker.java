@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,7 +18,7 @@ import java.io.File;
 
 /**
  * A text over the picture, from the text screen's result: its text in its font, colour and shadow
- * on a background pattern or colour. Both alphas run 0..255, as the editor's alpha bar does (the
+ * on a background pattern or colour; a touch selects it and a drag moves it. Both alphas run 0..255, as the editor's alpha bar does (the
  * text screen gives the text's in percent).
  */
 public class TextSticker extends View {
@@ -27,6 +28,7 @@ public class TextSticker extends View {
     private Bitmap pattern;
     private boolean borderVisible;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float lastX, lastY;
 
     public TextSticker(Context context, Bundle result) {
         super(context);
@@ -113,6 +115,21 @@ public class TextSticker extends View {
     public void setBorderVisibility(boolean visible) {
         borderVisible = visible;
         invalidate();
+    }
+
+    /** A touch selects the text (its click listener is told) and dragging moves it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = getX() + event.getX(), y = getY() + event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            performClick();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            setX(getX() + x - lastX);
+            setY(getY() + y - lastY);
+        }
+        lastX = x;
+        lastY = y;
+        return true;
     }
 
     @Override

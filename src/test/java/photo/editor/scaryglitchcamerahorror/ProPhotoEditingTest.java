@@ -254,6 +254,23 @@ public class ProPhotoEditingTest {
     }
 
     @Test
+    public void aFailedRemoteFilterLeavesNoItemSelected() throws Exception {
+        online("2");
+        ProPhotoEditing activity = open();
+        waitFor(() -> ProPhotoEditing.filterItems.size() == 34);
+        ProPhotoEditing.filterItems.get(33).path = server.url() + "/filters/gone.png";
+        new File(ImageUtils.getStorageDir(app), ".filters/Remote-1").delete();
+        tap(activity, R.id.Op_filter);
+        pick(activity.binding.filterList, 3);
+        pick(activity.binding.filterList, 33);
+        waitFor(() -> ShadowToast.showedToast("Error On Filter Loading!!"));
+        assertEquals(0, activity.filterIndex);
+        assertEquals(0, adapters.BackgroundAdapter.selectedPosition);
+        assertEquals(PHOTO, shown(activity));
+        assertFalse(activity.loading);
+    }
+
+    @Test
     public void lightLeakBlendCyclesAndRotateAndFlipsChangeIt() {
         ProPhotoEditing activity = open();
         tap(activity, R.id.Op_lightfx);
@@ -488,6 +505,37 @@ public class ProPhotoEditingTest {
         assertEquals("STICKER3", added.getComponentInfo().type);
         assertEquals(10, added.getComponentInfo().bitmap.getWidth());
         assertEquals(View.VISIBLE, activity.binding.stickerEditPanel.getVisibility());
+    }
+
+    /** Taps Save and reads the PNG that the toast names. */
+    private static Bitmap save(ProPhotoEditing activity) throws Exception {
+        ShadowToast.reset();
+        tap(activity, R.id.saveImage);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
+        return BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("Saved to ".length()));
+    }
+
+    @Test
+    public void anAddedPictureKeepsItsProportionsAndItsPlaceWhileAPanelIsOpen() throws Exception {
+        ProPhotoEditing activity = open();
+        tap(activity, R.id.Op_addimage);
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap wide = photo(120, 40);
+        wide.eraseColor(Color.RED);
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("wide.png", wide))));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sticker = activity.binding.stickerContainer.getChildAt(0);
+        Bitmap plain = save(activity);
+        float scale = 60f / activity.binding.previewContainer.getLayoutParams().width;
+        int x = Math.round((sticker.getX() + sticker.getWidth() / 2f) * scale);
+        int top = Math.round(sticker.getY() * scale), bottom = Math.round((sticker.getY() + sticker.getHeight()) * scale);
+        assertEquals(Color.RED, plain.getPixel(x, (top + bottom) / 2));
+        assertEquals(PHOTO, plain.getPixel(x, top + 3));
+        assertEquals(PHOTO, plain.getPixel(x, bottom - 3));
+
+        tap(activity, R.id.effectinfo);
+        assertTrue(activity.binding.stickerContainer.getHeight() < activity.binding.previewContainer.getLayoutParams().height);
+        assertTrue(plain.sameAs(save(activity)));
     }
 
     @Test

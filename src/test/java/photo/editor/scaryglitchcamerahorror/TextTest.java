@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -352,6 +353,40 @@ public class TextTest {
         // The editor's own Bundle (bgDrawable an int) makes a sticker too.
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, request);
         assertEquals(Color.WHITE, ((TextSticker) stickers.getChildAt(stickers.getChildCount() - 1)).getTextColor());
+    }
+
+    private static void touch(ViewGroup stickers, int action, float x, float y) {
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPlacedTextIsSelectedAgainAndMovedByTouch() throws Exception {
+        TextActivity text = compose();
+        text.textInput.setText("Boo");
+        Intent result = new Intent().putExtras(ok(text));
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup stickers = editor.binding.stickerContainer;
+        TextSticker first = (TextSticker) stickers.getChildAt(stickers.getChildCount() - 2);
+        TextSticker second = (TextSticker) stickers.getChildAt(stickers.getChildCount() - 1);
+        editor.findViewById(R.id.closetextediting).performClick();
+        View panel = editor.findViewById(R.id.texteditingRL);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // The second text lies on the first: it is dragged away, then the first is touched.
+        float x = first.getX(), y = first.getY();
+        touch(stickers, MotionEvent.ACTION_DOWN, x + 10, y + 10);
+        touch(stickers, MotionEvent.ACTION_MOVE, x + 70, y + 40);
+        touch(stickers, MotionEvent.ACTION_UP, x + 70, y + 40);
+        assertEquals(x + 60, second.getX(), 0.5);
+        assertEquals(y + 30, second.getY(), 0.5);
+        assertEquals(x, first.getX(), 0.5);
+        editor.findViewById(R.id.closetextediting).performClick();
+        touch(stickers, MotionEvent.ACTION_DOWN, x + 10, y + 10);
+        assertSame(first, editor.selectedTextView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     /** Real pixels: the sticker's text and pattern are in the saved PNG. */
