@@ -166,6 +166,23 @@ public class EraserActivityTest {
     }
 
     @Test
+    public void theTopBarSavesWhileTheCanvasIsZoomedUnderIt() {
+        EraserActivity eraser = open();
+        View canvas = eraser.mainLayout;
+        touch(canvas, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 150, 50);
+        touch(canvas, MotionEvent.ACTION_MOVE, 50, 50, 350, 50);
+        int[] at = new int[2];
+        eraser.saveButton.getLocationInWindow(at);
+        float x = at[0] + eraser.saveButton.getWidth() / 2f, y = at[1] + eraser.saveButton.getHeight() / 2f;
+        View window = eraser.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_UP, x, y);
+        idle();
+        assertEquals(FeatherActivity.class.getName(), shadowOf(eraser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachToolIsTintedAndOpensItsPanel() {
         EraserActivity eraser = open();
         int accent = app.getColor(R.color.colorAccent);
@@ -318,6 +335,9 @@ public class EraserActivityTest {
         assertEquals(0, Color.alpha(png.getPixel(150, 100)));
         assertEquals(255, Color.alpha(png.getPixel(150, 10)));
         assertEquals(RED, png.getPixel(10, 10) | 0xFF000000);
+        // The picture's own border was not erased: it stays opaque.
+        assertEquals(255, Color.alpha(png.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(png.getPixel(319, 100)));
         // The edge is softened: just outside the brush the picture fades in.
         int edge = Color.alpha(png.getPixel(150, 131));
         assertTrue("edge alpha " + edge, edge > 0 && edge < 255);

@@ -59,7 +59,7 @@ public class FeatherActivity extends BaseActivity {
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
-    /** Mean over 2 * radius + 1 values along the rows (step 1) or columns (step w); outside counts as 0. */
+    /** Mean over 2 * radius + 1 values along the rows (step 1) or columns (step w); edge values repeated. */
     private static float[] boxMean(float[] in, int w, int h, int radius, int step) {
         int lines = step == 1 ? h : w;
         int length = step == 1 ? w : h;
@@ -68,17 +68,13 @@ public class FeatherActivity extends BaseActivity {
         for (int line = 0; line < lines; line++) {
             int base = line * lineStep;
             float sum = 0;
-            for (int i = 0; i <= Math.min(radius, length - 1); i++) {
-                sum += in[base + i * step];
+            for (int i = -radius; i <= radius; i++) {
+                sum += in[base + Math.min(Math.max(i, 0), length - 1) * step];
             }
             for (int i = 0; i < length; i++) {
                 out[base + i * step] = sum / (2 * radius + 1);
-                if (i + radius + 1 < length) {
-                    sum += in[base + (i + radius + 1) * step];
-                }
-                if (i - radius >= 0) {
-                    sum -= in[base + (i - radius) * step];
-                }
+                sum += in[base + Math.min(i + radius + 1, length - 1) * step];
+                sum -= in[base + Math.max(i - radius, 0) * step];
             }
         }
         return out;
