@@ -152,6 +152,14 @@ public class ProPhotoEditingTest {
         return file;
     }
 
+    /** Taps Save and answers the PNG that the toast names. */
+    private static File save(ProPhotoEditing activity) throws Exception {
+        ShadowToast.reset();
+        tap(activity, R.id.saveImage);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
+        return new File(ShadowToast.getTextOfLatestToast().substring("Saved to ".length()));
+    }
+
     @Test
     public void homeTileOpensTheEditorOnThePicture() throws Exception {
         Screens.network(false);
@@ -410,9 +418,7 @@ public class ProPhotoEditingTest {
         edit(activity, 7, 6, 9, 10);
         int shown = shown(activity);
 
-        tap(activity, R.id.saveImage);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
-        File saved = new File(ShadowToast.getTextOfLatestToast().substring("Saved to ".length()));
+        File saved = save(activity);
         assertEquals(ImageUtils.getAppDirectory(app), saved.getParentFile());
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(60, png.getWidth());
@@ -507,14 +513,6 @@ public class ProPhotoEditingTest {
         assertEquals(View.VISIBLE, activity.binding.stickerEditPanel.getVisibility());
     }
 
-    /** Taps Save and reads the PNG that the toast names. */
-    private static Bitmap save(ProPhotoEditing activity) throws Exception {
-        ShadowToast.reset();
-        tap(activity, R.id.saveImage);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
-        return BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("Saved to ".length()));
-    }
-
     @Test
     public void anAddedPictureKeepsItsProportionsAndItsPlaceWhileAPanelIsOpen() throws Exception {
         ProPhotoEditing activity = open();
@@ -525,7 +523,7 @@ public class ProPhotoEditingTest {
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("wide.png", wide))));
         shadowOf(Looper.getMainLooper()).idle();
         View sticker = activity.binding.stickerContainer.getChildAt(0);
-        Bitmap plain = save(activity);
+        Bitmap plain = BitmapFactory.decodeFile(save(activity).getPath());
         float scale = 60f / activity.binding.previewContainer.getLayoutParams().width;
         int x = Math.round((sticker.getX() + sticker.getWidth() / 2f) * scale);
         int top = Math.round(sticker.getY() * scale), bottom = Math.round((sticker.getY() + sticker.getHeight()) * scale);
@@ -535,7 +533,7 @@ public class ProPhotoEditingTest {
 
         tap(activity, R.id.effectinfo);
         assertTrue(activity.binding.stickerContainer.getHeight() < activity.binding.previewContainer.getLayoutParams().height);
-        assertTrue(plain.sameAs(save(activity)));
+        assertTrue(plain.sameAs(BitmapFactory.decodeFile(save(activity).getPath())));
     }
 
     @Test
