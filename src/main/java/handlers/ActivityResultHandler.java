@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 
-import adapters.StickerItemAdapter;
 import config.AppConfig;
 import photo.editor.glitch.horror.prank.editor.R;
 import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
@@ -64,7 +63,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
     @Override
     public void onFinish() {
         FaceActivity activity = (FaceActivity) host;
-        String name = ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name;
+        String name = ProPhotoEditing.stickerGroups.get(activity.selectedIndex).name;
         activity.unzipPack(new File(activity.stickersDir, name + "/.zip"), new File(activity.stickersDir, name));
         resetButton(activity);
     }

@@ -309,6 +309,8 @@ public class EraserActivityTest {
         Screens.cancelThenLeave(eraser, eraser.cancelButton::performClick, () -> {
             eraser.findViewById(R.id.erase_btn_rel).performClick();
             eraser.onBackPressed();
+            assertEquals(View.GONE, eraser.seekContainer.getVisibility());
+            eraser.onBackPressed();
         });
     }
 

@@ -195,6 +195,34 @@ public class FaceActivityTest {
     }
 
     @Test
+    public void aPackDownloadEndingWhileTheScreenIsAwayOrAfterItsReturnOpensThatPack() throws Exception {
+        AppConfig.mainApiList.add(new StoreItem("filters", "2"));
+        AppConfig.mainApiList.add(new StoreItem("lightfx", "2"));
+        AppConfig.mainApiList.add(new StoreItem("stickers", "2"));
+        ActivityController<FaceActivity> controller = fromTile();
+        FaceActivity face = controller.get();
+        Screens.waitFor(() -> ProPhotoEditing.stickerGroups.size() == 3);
+        File pack = new File(face.stickersDir, "RemotePack");
+        for (boolean endsWhileAway : new boolean[]{true, false}) {
+            tap(face, R.id.Op_sticker_face);
+            pick(face.packRecyclerView, 2);
+            face.downloadButton.performClick();
+            controller.pause();
+            if (endsWhileAway) {
+                Screens.waitFor(() -> !face.busy);
+            }
+            controller.resume();
+            Screens.waitFor(() -> !face.busy);
+            pick(face.recyclerView, 0);
+            StickerView sticker = (StickerView) face.stickerViewContainer.getChildAt(face.stickerViewContainer.getChildCount() - 1);
+            assertEquals(new File(pack, "r1.png").getPath(), sticker.getComponentInfo().path);
+            for (File file : pack.listFiles()) {
+                file.delete();
+            }
+        }
+    }
+
+    @Test
     public void cachedPacksAreListedOfflineInBothScreensAndAnInstalledOneReadsItsInfoJson() throws Exception {
         Screens.network(false);
         String list = new String(Files.readAllBytes(new File(folder, "TrendingPhotoEditor/Stickers.json").toPath()));

@@ -192,6 +192,10 @@ public class TextTest {
         Bundle result = ok(text);
         assertEquals(String.valueOf(R.drawable.ptn5), result.getString("bgDrawable"));
         assertEquals(200, result.getInt("bgAlpha"));
+        // Another tool and back: the background keeps the strength it was given.
+        text.findViewById(R.id.shadowimg).performClick();
+        text.findViewById(R.id.backgroundimg).performClick();
+        assertEquals(200, ok(text).getInt("bgAlpha"));
 
         tap(text.findViewById(R.id.color_listview3), 3);
         assertEquals("0", ok(text).getString("bgDrawable"));
@@ -233,6 +237,13 @@ public class TextTest {
         assertEquals("fonts/" + assets[1], shadowOf(text.textInput.getTypeface()).getFontDescription().getFamilyName());
         text.textInput.setText("Boo");
         assertEquals("fonts/" + assets[1], ok(text).getString("fontName"));
+
+        // The store reloads the fonts with the first in use; the same font picked again is set again.
+        text.findViewById(R.id.mystorefont).performClick();
+        shadowOf(text).receiveResult(shadowOf(text).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("fonts/" + assets[0], shadowOf(text.textInput.getTypeface()).getFontDescription().getFamilyName());
+        tap(fonts, 1);
+        assertEquals("fonts/" + assets[1], shadowOf(text.textInput.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test
@@ -306,9 +317,17 @@ public class TextTest {
 
         text.findViewById(R.id.fontstyleimg).performClick();
         tap(text.findViewById(R.id.font_gridview), FontDefaults.defaultFontCount);
+        Intent store = shadowOf(text).getNextStartedActivityForResult().intent;
+        assertEquals(ResourceDownload.class.getName(), store.getComponent().getClassName());
+        assertEquals(0, FontAdapter.selectedPosition);
+
+        // The store is left without a download: the text keeps the font in use, and the pack asks again.
+        shadowOf(text).receiveResult(store, Activity.RESULT_CANCELED, null);
+        tap(text.findViewById(R.id.font_gridview), FontDefaults.defaultFontCount);
         assertEquals(ResourceDownload.class.getName(),
                 shadowOf(text).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertEquals(0, FontAdapter.selectedPosition);
+        text.textInput.setText("Boo");
+        assertEquals("fonts/" + text.getAssets().list("fonts")[0], ok(text).getString("fontName"));
     }
 
     @Test

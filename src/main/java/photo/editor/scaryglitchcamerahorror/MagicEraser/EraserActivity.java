@@ -205,9 +205,9 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onBackPressed() {
-        // Only INVISIBLE takes this branch. GONE, which resetEditorState sets, and VISIBLE both
-        // fall through to the exit dialog.
-        if (seekContainer.getVisibility() == View.INVISIBLE) {
+        // An open tool panel (VISIBLE) is closed first. GONE, which resetEditorState sets, falls
+        // through to the exit dialog.
+        if (seekContainer.getVisibility() == View.VISIBLE) {
             resetEditorState();
             return;
         }

@@ -444,6 +444,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         // the blurred pixels live in the allocation until they are copied back into output, the
         // bitmap that is returned
         outputAllocation.copyTo(output);
+        // destroying the context also frees the script and allocations made in it
+        renderScript.destroy();
         return output;
     }
 

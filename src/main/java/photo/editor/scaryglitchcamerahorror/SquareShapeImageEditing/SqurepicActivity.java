@@ -406,6 +406,8 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(outputBitmap);
+        // Destroying the context also frees the script and allocations made in it.
+        renderScript.destroy();
         return outputBitmap;
     }
 

@@ -530,10 +530,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             booleanValue = false;
         }
         if (booleanValue) {
-            ArrayList readInfoJson = readInfoJson(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name + "/info.json");
+            ArrayList readInfoJson = readInfoJson(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).name + "/info.json");
             if (readInfoJson.size() >= 1) {
-                ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).stickers = readInfoJson;
-                this.recyclerView.setAdapter(new StickerItemAdapter(this, StickerItemAdapter.selectedPosition, ProPhotoEditing.stickerGroups));
+                ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).stickers = readInfoJson;
+                this.recyclerView.setAdapter(new StickerItemAdapter(this, this.selectedIndex, ProPhotoEditing.stickerGroups));
                 this.downloadLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.VISIBLE);
                 this.loadingBar.setVisibility(View.GONE);
@@ -588,8 +588,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Each entry of the info.json array becomes stickersDir/<pack name>/<entry>. The pack name
-     * comes from StickerItemAdapter.selectedPosition, not from the path argument, so that position
-     * must already point at the pack being read. A missing or malformed array gives an empty list.
+     * comes from selectedIndex, this screen's pack, not from the path argument, so it must already
+     * point at the pack being read. A missing or malformed array gives an empty list.
      */
     public final ArrayList readInfoJson(String str) {
         ArrayList arrayList = new ArrayList();
@@ -597,7 +597,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         try {
             JSONArray jSONArray = new JSONArray(y);
             for (int i = 0; i < jSONArray.length(); i++) {
-                arrayList.add(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name + "/" + jSONArray.get(i).toString());
+                arrayList.add(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).name + "/" + jSONArray.get(i).toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -614,9 +614,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * PNG is lossless, so the quality value 100 has no effect. A failed createNewFile is ignored,
-     * and opening the stream decides the outcome. Any failure after that shows a toast and is
-     * rethrown as a plain IOException. The media scan makes the saved file visible to gallery
-     * apps.
+     * and opening the stream decides the outcome. Any failure after that shows a toast, closes the
+     * stream and is rethrown as a plain IOException. The media scan makes the saved file visible
+     * to gallery apps.
      */
     public final void saveBitmap(Bitmap bitmap, File file) throws IOException {
         try {
@@ -633,8 +633,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, new MediaScanCallback(4));
         } catch (Exception unused) {
-
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
+            fileOutputStream.close();
 
             throw new IOException();
         }
@@ -752,8 +752,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.adapter.notifyDataSetChanged();
             return;
         }
-        // Both adapters' static positions and selectedIndex are kept equal. readInfoJson and
-        // downloadPack read StickerItemAdapter.selectedPosition.
+        // Both adapters' static positions and selectedIndex are kept equal. downloadPack reads
+        // StickerItemAdapter.selectedPosition, readInfoJson and unzipPack read selectedIndex.
         StickerItemAdapter.selectedPosition = i;
         this.packIconProgress.setVisibility(View.VISIBLE);
         StickerPackAdapter.selectedPosition = i;
@@ -1021,7 +1021,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                     this.downloadButton.setText("Cancel");
                     return;
                 } catch (Exception unused) {
-
+                    this.busy = false;
                     Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
 
 
@@ -1069,7 +1069,8 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             this.firstResume = false;
         }
         // onPause resets the shared static positions to 0, so the pack choice is restored here
-        // from selectedIndex.
+        // from selectedIndex, also while a download keeps onStickerPackSelected from running.
+        StickerItemAdapter.selectedPosition = this.selectedIndex;
         onStickerPackSelected(this.selectedIndex);
         StickerPackAdapter.selectedPosition = this.selectedIndex;
         if (AppConfig.isPremium && this.adLayout != null) {

@@ -820,9 +820,10 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             projection, null, null, null
         )
 
-        filePath = if (cursor != null) {
+        filePath = if (cursor != null) cursor.use {
             // getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
-            // column. The caller in onActivityResult catches it and falls back to ImageUtils.
+            // column. The caller in onActivityResult catches it and falls back to ImageUtils. The
+            // cursor is closed either way.
             val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
             cursor.getString(columnIndex)

@@ -1729,8 +1729,9 @@ public class ProPhotoEditing
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, new MediaScanCallback(5));
         } catch (Exception e) {
             toast( "Saving Failed");
-            // Failures after the stream opens are reported and rethrown as a plain IOException. A
-            // failure to open the file throws without showing a toast.
+            stream.close();
+            // Failures after the stream opens are reported, the stream closed and a plain
+            // IOException thrown. A failure to open the file throws without showing a toast.
             throw new IOException();
         }
     }

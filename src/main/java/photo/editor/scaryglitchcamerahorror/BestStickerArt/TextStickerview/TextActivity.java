@@ -268,16 +268,18 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             if (zipPath.exists()) {
                 File savePath = new File(this.fontsDir, ((FontItem) fontItems.get(index)).folderName);
                 // If extraction throws, the method returns before touching the typeface, so the
-                // text keeps its previous font and the adapter highlight does not move.
+                // text keeps its previous font, the adapter highlight does not move, and fontIndex
+                // and fontPath go back to the highlighted font.
                 try {
                     r_2.n(zipPath.getPath(), savePath.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, "Something Went Wrong!", 0).show();
                     work = false;
                 }
                 if (!work) {
                     Toast.makeText(this, "Something Went Wrong!", 0).show();
+                    this.fontIndex = FontAdapter.selectedPosition;
+                    this.fontPath = ((FontItem) fontItems.get(this.fontIndex)).path;
                     return;
                 }
                 this.textInput.setTypeface(Typeface.createFromFile(this.fontPath));
@@ -286,7 +288,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             } else {
                 // The outcome comes back through the ResultCallback registered on resourceLauncher
-                // in onCreate.
+                // in onCreate. Until then the highlighted font stays the one in use.
+                this.fontIndex = FontAdapter.selectedPosition;
+                this.fontPath = ((FontItem) fontItems.get(this.fontIndex)).path;
                 this.resourceLauncher.launch(new Intent(this, ResourceDownload.class));
                 return;
             }
@@ -391,6 +395,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textInput.setTypeface(Typeface.createFromAsset(getAssets(), ((FontItem) fontItems.get(0)).path));
         this.fontAdapter = new FontAdapter(this, fontItems);
         this.fontGrid.setAdapter(this.fontAdapter);
+        this.fontIndex = 0;
         this.fontPath = ((FontItem) fontItems.get(0)).path;
     }
 
@@ -684,6 +689,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 this.textInput.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#" + this.shadowColorHex));
             }
         } else if (id == R.id.seekBar3) {
+            this.defaultBgProgress = progress;
             this.backgroundNoneImage.setAlpha(((float) progress) / 255.0f);
         }
     }
