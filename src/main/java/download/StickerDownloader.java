@@ -33,8 +33,7 @@ import w7.BackgroundItem;
  * (TrendingPhotoEditor/Filters.json, LightFX.json, Stickers.json), appends their items to the
  * editor's lists, keeps each answer encrypted as the list's cache and stores the store version it
  * matches. Filters and leaks: {"data": {group: {key: {name, filterlink|effectlink, thumblink,
- * [blendertype,] id}, ...}}}, the last key of each group being no item (as the cache reader
- * reads them); stickers: {"data": {"main": {key: {name, foldername, jsonlink (the zip), icon}}}}.
+ * [blendertype,] id}, ...}}}; stickers: {"data": {"main": {key: {name, foldername, jsonlink (the zip), icon}}}}.
  * The blender's backgrounds (Backgrounds.json) are shaped as filters, with name, bglink,
  * bgthumblink and id: they follow the blender's asset backgrounds.
  */
@@ -104,7 +103,7 @@ public class StickerDownloader {
         for (int g = 0; groups != null && g < groups.length(); g++) {
             JSONObject group = data.getJSONObject(groups.getString(g));
             JSONArray keys = group.names();
-            for (int i = 0; keys != null && i < keys.length() - 1; i++) {
+            for (int i = 0; keys != null && i < keys.length(); i++) {
                 JSONObject item = group.getJSONObject(keys.getString(i));
                 if (kind == 0) {
                     ProPhotoEditing.filterItems.add(new FilterItem(item.getString("name"), item.getString("filterlink"),

@@ -271,10 +271,9 @@ public class BlenderTest {
         String url = down.url();
         down.stop();
         AppConfig.serverUrl = url;
-        // The last key of a group is no item.
         String list = "{\"data\":{\"g\":{\"a\":{\"name\":\"A\",\"bglink\":\"" + url + "/a.png\",\"bgthumblink\":\"" + url
                 + "/ta.png\",\"id\":\"1\"},\"b\":{\"name\":\"B\",\"bglink\":\"" + url + "/b.png\",\"bgthumblink\":\"" + url
-                + "/tb.png\",\"id\":\"2\"},\"end\":{}}}}";
+                + "/tb.png\",\"id\":\"2\"}}}}";
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), AppConfig.backgroundsFileName).toPath(),
                 CryptoUtil.encrypt(list).getBytes(StandardCharsets.UTF_8));
         BlenderActivity blender = open();

@@ -46,7 +46,7 @@ public final class StandInData {
             write(folder, "apps/" + lists[i] + ".json", apps.append("]}").toString());
         }
         editorContent(folder, url);
-        // The blender's backgrounds: each group's last key is no item, as the app reads them.
+        // The blender's backgrounds.
         StringBuilder backgrounds = new StringBuilder("{\"data\":{\"colours\":{");
         Color[] shades = {Color.MAGENTA, Color.CYAN};
         for (int n = 1; n <= shades.length; n++) {
@@ -54,9 +54,9 @@ public final class StandInData {
             png(new File(folder, "backgrounds/thumb" + n + ".png"), shades[n - 1]);
             backgrounds.append("\"bg").append(n).append("\":{\"name\":\"Server ").append(n).append("\",\"bglink\":\"")
                     .append(url).append("/backgrounds/bg").append(n).append(".png\",\"bgthumblink\":\"").append(url)
-                    .append("/backgrounds/thumb").append(n).append(".png\",\"id\":\"").append(n).append("\"},");
+                    .append("/backgrounds/thumb").append(n).append(".png\",\"id\":\"").append(n).append("\"}").append(n < shades.length ? "," : "");
         }
-        write(folder, "TrendingPhotoEditor/Backgrounds.json", backgrounds.append("\"end\":{}}}}").toString());
+        write(folder, "TrendingPhotoEditor/Backgrounds.json", backgrounds.append("}}}").toString());
         // The font store's packs: each a zip of one font, a copy of the bundled one.
         byte[] font = Files.readAllBytes(new File("src/main/assets/fonts/DejaVuSansMono-Oblique.ttf").toPath());
         StringBuilder fonts = new StringBuilder("{\"fonts\":[");
@@ -75,16 +75,15 @@ public final class StandInData {
     }
 
     /**
-     * The photo editor's remote lists (the last key of each filter and leak group is no item, as
-     * the app reads them), a filter LUT and a light leak (512x512 and 64x64, one colour each), and
-     * a sticker pack zip holding info.json and one sticker.
+     * The photo editor's remote lists, a filter LUT and a light leak (512x512 and 64x64, one colour
+     * each), and a sticker pack zip holding info.json and one sticker.
      */
     static void editorContent(File folder, String url) throws IOException {
         String t = "TrendingPhotoEditor/";
         write(folder, t + "Filters.json", "{\"data\":{\"remote\":{\"f1\":{\"name\":\"Remote-1\",\"filterlink\":\""
-                + url + "/filters/remote1.png\",\"thumblink\":\"" + url + "/filters/remote1.png\",\"id\":\"1\"},\"count\":1}}}");
+                + url + "/filters/remote1.png\",\"thumblink\":\"" + url + "/filters/remote1.png\",\"id\":\"1\"}}}}");
         write(folder, t + "LightFX.json", "{\"data\":{\"remote\":{\"l1\":{\"name\":\"RemoteLeak-1\",\"effectlink\":\""
-                + url + "/leaks/remote1.png\",\"thumblink\":\"" + url + "/leaks/remote1.png\",\"blendertype\":2,\"id\":\"1\"},\"count\":1}}}");
+                + url + "/leaks/remote1.png\",\"thumblink\":\"" + url + "/leaks/remote1.png\",\"blendertype\":2,\"id\":\"1\"}}}}");
         write(folder, t + "Stickers.json", "{\"data\":{\"main\":{\"p1\":{\"name\":\"RemotePack\",\"foldername\":\"remotepack\","
                 + "\"jsonlink\":\"" + url + "/packs/remotepack.zip\",\"icon\":\"" + url + "/packs/remotepack.png\"}}}}");
         png(new File(folder, "filters/remote1.png"), new Color(10, 200, 30), 512);

@@ -468,7 +468,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
                                 loaded = false;
                                 break;
                             }
-                            for (int i2 = 0; i2 < itemNames.length() - 1; i2++) {
+                            for (int i2 = 0; i2 < itemNames.length(); i2++) {
                                 String name = category.getJSONObject(itemNames.getString(i2)).getString("name");
                                 String link = category.getJSONObject(itemNames.getString(i2)).getString("bglink");
                                 String thumbLink = category.getJSONObject(itemNames.getString(i2)).getString("bgthumblink");

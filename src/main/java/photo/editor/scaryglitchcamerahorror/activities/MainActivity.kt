@@ -94,6 +94,8 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     var openCount = 0
     lateinit var loadingBar: LinearLayout
     lateinit var apiLoader: ApiLoader
+    /** The one request queue of this screen's lists, stopped when the screen is destroyed. */
+    private val requestQueue = lazy { Volley.newRequestQueue(this) }
     lateinit var prefsHolder: r_2
     lateinit var wonResLayout: LinearLayout
     var screenWidth = 0
@@ -313,7 +315,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                         MainApiResponseListener(apiLoader),
                         androidx.constraintlayout.core.state.b(6)
                     )
-                    Volley.newRequestQueue(apiLoader.context).add(mainApiRequest)
+                    requestQueue.value.add(mainApiRequest)
                 }
 
                 // Premium users never request or show any of the app lists.
@@ -358,7 +360,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 FirstAppsResponseListener(apiLoader),
                                 FirstAppsErrorListener()
                             )
-                            Volley.newRequestQueue(context).add(request)
+                            requestQueue.value.add(request)
                         }
                     }
                     if (AppConfig.newAppsEnabled) {
@@ -393,7 +395,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 NewAppsResponseListener(apiLoader),
                                 NewAppsErrorListener()
                             )
-                            Volley.newRequestQueue(context).add(request)
+                            requestQueue.value.add(request)
                         }
                     }
                     if (AppConfig.trendingEnabled) {
@@ -425,7 +427,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 TrendingAppsResponseListener(apiLoader),
                                 TrendingAppsErrorListener()
                             )
-                            Volley.newRequestQueue(context).add(request)
+                            requestQueue.value.add(request)
                         }
                     }
                     if (AppConfig.moreAppsEnabled) {
@@ -454,7 +456,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 MoreAppsResponseListener(apiLoader),
                                 MoreAppsErrorListener()
                             )
-                            Volley.newRequestQueue(context).add(request)
+                            requestQueue.value.add(request)
                         }
                     }
 
@@ -1018,6 +1020,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (requestQueue.isInitialized()) requestQueue.value.stop()
     }
 
     /** Flag to track first resume */

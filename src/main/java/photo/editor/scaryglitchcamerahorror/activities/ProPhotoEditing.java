@@ -306,7 +306,7 @@ public class ProPhotoEditing
 
                                 if (json != null) {
 
-                                    for (int i = 0; i < json.length() - 1; i++) {
+                                    for (int i = 0; i < json.length(); i++) {
                                         String name = jsonObject2.getJSONObject(json.getString(i)).getString("name");
                                         String filterlink = jsonObject2.getJSONObject(json.getString(i)).getString("filterlink");
                                         String thumblink = jsonObject2.getJSONObject(json.getString(i)).getString("thumblink");
@@ -406,7 +406,7 @@ public class ProPhotoEditing
                                 JSONArray json = jsonObject2.names();
                                 Objects.toString(json);
                                 if (json != null) {
-                                    for (int i = 0; i < json.length() - 1; i++) {
+                                    for (int i = 0; i < json.length(); i++) {
                                         String name = jsonObject2.getJSONObject(json.getString(i)).getString("name");
                                         String effectlink = jsonObject2.getJSONObject(json.getString(i)).getString("effectlink");
                                         String thumblink = jsonObject2.getJSONObject(json.getString(i)).getString("thumblink");
@@ -464,7 +464,7 @@ public class ProPhotoEditing
                 for (int i = 0; i < assetfiles.size(); i++) {
                     ArrayList<ArrayList<String>> arrayList = new ArrayList<>();
                     arrayList.add(listAssetFiles(assetfiles.get(i)));
-                    stickerGroups.add(new StickerPack(assetfiles.get(i), null, arrayList.get(0).get(0), arrayList.get(0)));
+                    stickerGroups.add(new StickerPack(assetfiles.get(i), arrayList.get(0).get(0), arrayList.get(0).get(0), arrayList.get(0)));
                 }
                 if (AppConfig.isNetworkAvailable(ProPhotoEditing.this)) {
                     dataLoader.loadStickers();
