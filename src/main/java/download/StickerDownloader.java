@@ -33,7 +33,8 @@ import w7.BackgroundItem;
  * (TrendingPhotoEditor/Filters.json, LightFX.json, Stickers.json), appends their items to the
  * editor's lists, keeps each answer encrypted as the list's cache and stores the store version it
  * matches. Filters and leaks: {"data": {group: {key: {name, filterlink|effectlink, thumblink,
- * [blendertype,] id}, ...}}}; stickers: {"data": {"main": {key: {name, foldername, jsonlink (the zip), icon}}}}.
+ * [blendertype,] id}, ...}}}; stickers: {"data": {"main": {key: {name, foldername, jsonlink
+ * (the zip), icon}}}}.
  * The blender's backgrounds (Backgrounds.json) are shaped as filters, with name, bglink,
  * bgthumblink and id: they follow the blender's asset backgrounds.
  */
