@@ -5,9 +5,9 @@ package database;
  * so an interrupted download starts again from the beginning.
  */
 public class DefaultDbHelper {
-    public final int c;
+    public final int id;
 
-    public DefaultDbHelper(int c) {
-        this.c = c;
+    public DefaultDbHelper(int id) {
+        this.id = id;
     }
 }

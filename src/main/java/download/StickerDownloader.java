@@ -79,7 +79,7 @@ public class StickerDownloader {
                 add(data, kind);
                 save(cacheFile, response);
                 if (versionKey != null && AppConfig.versions.size() > kind) {
-                    SharedPreferences prefs = (SharedPreferences) new android.support.v4.media.r_2(activity, 9).e;
+                    SharedPreferences prefs = new android.support.v4.media.AppPrefs(activity, 9).prefs;
                     prefs.edit().putString(versionKey, AppConfig.versions.get(kind).version).apply();
                 }
                 done(kind, true);

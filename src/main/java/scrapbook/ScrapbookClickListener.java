@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.ViewCallback;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ScrapbookClickListener implements View.OnClickListener {
                 activity.showOptionPanel(null);
                 break;
             case 6:
-                new a_2(activity, 23).onColorChanged(Color.TRANSPARENT);
+                new ViewCallback(activity, 23).onColorChanged(Color.TRANSPARENT);
                 break;
             case 7:
                 activity.showOptionPanel(activity.patternLayout);

@@ -46,7 +46,7 @@ public final class CallbackRunnable implements Runnable {
                 // ClassCastException.
                 if (smoothScroller != null) {
                     // Each branch only reads a static field, which initializes its class
-                    switch (((androidx.constraintlayout.core.state.b) smoothScroller).c) {
+                    switch (((androidx.constraintlayout.core.state.NoOpListener) smoothScroller).id) {
                         // Only 9 and 10 pick their branches here; every other value reads
                         // stickerGroups.
                         case 9:
@@ -65,7 +65,7 @@ public final class CallbackRunnable implements Runnable {
                 BackgroundAdapter backgroundAdapter = this.builder.adapter;
                 if (backgroundAdapter != null) {
                     // Unlike case 1, selectors 0 and 1 pick the branches here.
-                    switch (((androidx.constraintlayout.core.state.b) backgroundAdapter).c) {
+                    switch (((androidx.constraintlayout.core.state.NoOpListener) backgroundAdapter).id) {
                         case 0:
                             int position = ResourceDownload.position;
                             break;

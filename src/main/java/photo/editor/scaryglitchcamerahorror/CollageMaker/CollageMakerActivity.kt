@@ -423,7 +423,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         puzzleView.setSelectedLineColor(resources.getColor(R.color.colorAccent))
         puzzleView.setHandleBarColor(resources.getColor(R.color.colorAccent))
         puzzleView.setAnimateDuration(300)
-        puzzleView.setOnPieceSelectedListener(androidx.constraintlayout.core.state.a_2(this, 22))
+        puzzleView.setOnPieceSelectedListener(androidx.constraintlayout.core.state.ViewCallback(this, 22))
         puzzleView.setPiecePadding(10.0f)
         val btnReplace = findViewById<LinearLayout>(R.id.btn_replace)
         val btnRotate = findViewById<LinearLayout>(R.id.btn_rotate)
@@ -522,7 +522,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         // No template is highlighted until the user picks one.
         puzzleOptionAdapter.selectedItem = null
         puzzleOptionAdapter.notifyDataSetChanged()
-        puzzleOptionAdapter.onItemClickListener = androidx.privacysandbox.ads.adservices.java.internal.a_2(
+        puzzleOptionAdapter.onItemClickListener = androidx.privacysandbox.ads.adservices.java.internal.LayoutClickListener(
             13,
             this,
             puzzleOptionAdapter

@@ -72,7 +72,7 @@ public class ResourceDownload extends BaseActivity implements FinishCallback, Pr
             showState(i, null);
         }
         if (AppConfig.stores.size() > 3) {
-            new android.support.v4.media.r_2(this, 9).saveFontsStore(AppConfig.stores.get(3).id);
+            new android.support.v4.media.AppPrefs(this, 9).saveFontsStore(AppConfig.stores.get(3).id);
         }
     }
 
@@ -98,8 +98,8 @@ public class ResourceDownload extends BaseActivity implements FinishCallback, Pr
         JSONObject pack = packs.optJSONObject(index);
         DownloadBuilder builder = new DownloadBuilder(new DownloadRequest(pack.optString("zip"),
                 new File(fontsDir, pack.optString("name")).getPath(), ".zip"));
-        builder.onStartListener = new androidx.constraintlayout.core.state.b(9);
-        builder.onPauseListener = new androidx.constraintlayout.core.state.b(0);
+        builder.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(9);
+        builder.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(0);
         builder.onProgressListener = this;
         builder.start(this);
     }

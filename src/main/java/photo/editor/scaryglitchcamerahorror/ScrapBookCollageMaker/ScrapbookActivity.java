@@ -38,7 +38,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.ViewCallback;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +48,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.internal.ads.ma;
-import com.google.android.material.datepicker.c_2;
+import com.google.android.gms.internal.ads.AspectRatio;
+import com.google.android.material.datepicker.TextColors;
 
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
@@ -198,13 +198,13 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * width (point.x) and the current height of mainFrame; mainFrame must already be laid out,
      * because a height of 0 gives a zero-sized frame in the tall branch
      */
-    public final void fitFrameToRatio(ma ratio) {
+    public final void fitFrameToRatio(AspectRatio ratio) {
         Display display = getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         int frameHeight = this.mainFrame.getHeight();
-        int ratioHeight = ratio.d;
-        int ratioWidth = ratio.c;
+        int ratioHeight = ratio.height;
+        int ratioWidth = ratio.width;
         int[] size;
         // tall ratio: the full frame height is tried first and the width is derived from it; the
         // screen width is used instead when the derived width would not fit, e.g. 9:16 with a
@@ -479,71 +479,71 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      */
     public final void selectAspectTab(LinearLayout linearLayout) {
         this.binding.llFree.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tvFree);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tvFree);
         this.binding.ll11.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv11);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv11);
         this.binding.ll23.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv23);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv23);
         this.binding.ll32.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv32);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv32);
         this.binding.ll34.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv34);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv34);
         this.binding.ll43.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv43);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv43);
         this.binding.ll46.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv46);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv46);
         this.binding.ll64.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv64);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv64);
         this.binding.ll916.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv916);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv916);
         this.binding.ll169.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        c_2.k(this, R.color.textColorOnPdarkBg, this.binding.tv169);
+        TextColors.setColor(this, R.color.textColorOnPdarkBg, this.binding.tv169);
         // matched by reference: the ratio layout fields and the binding's lll views are looked up
         // by the same IDs in the same view tree
         if (linearLayout == this.binding.lllFree) {
             this.binding.llFree.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tvFree);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tvFree);
             return;
         }
         if (linearLayout == this.binding.lll11) {
             this.binding.ll11.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv11);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv11);
             return;
         }
         if (linearLayout == this.binding.lll23) {
             this.binding.ll23.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv23);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv23);
             return;
         }
         if (linearLayout == this.binding.lll32) {
             this.binding.ll32.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv32);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv32);
             return;
         }
         if (linearLayout == this.binding.lll34) {
             this.binding.ll34.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv34);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv34);
             return;
         }
         if (linearLayout == this.binding.lll43) {
             this.binding.ll43.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv43);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv43);
             return;
         }
         if (linearLayout == this.binding.lll46) {
             this.binding.ll46.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv46);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv46);
             return;
         }
         if (linearLayout == this.binding.lll64) {
             this.binding.ll64.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv64);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv64);
         } else if (linearLayout == this.binding.lll916) {
             this.binding.ll916.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv916);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv916);
         } else if (linearLayout == this.binding.lll169) {
             this.binding.ll169.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            c_2.k(this, R.color.colorAccent, this.binding.tv169);
+            TextColors.setColor(this, R.color.colorAccent, this.binding.tv169);
         }
     }
 
@@ -677,47 +677,47 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         switch (view.getId()) {
             case R.id.lll_16_9:
                 selectAspectTab(this.ratio169Layout);
-                fitFrameToRatio(new ma(16, 9));
+                fitFrameToRatio(new AspectRatio(16, 9));
                 hideImageTemporarily();
                 return;
             case R.id.lll_1_1:
                 selectAspectTab(this.ratio11Layout);
-                fitFrameToRatio(new ma(1, 1));
+                fitFrameToRatio(new AspectRatio(1, 1));
                 hideImageTemporarily();
                 return;
             case R.id.lll_2_3:
                 selectAspectTab(this.ratio23Layout);
-                fitFrameToRatio(new ma(2, 3));
+                fitFrameToRatio(new AspectRatio(2, 3));
                 hideImageTemporarily();
                 return;
             case R.id.lll_3_2:
                 selectAspectTab(this.ratio32Layout);
-                fitFrameToRatio(new ma(3, 2));
+                fitFrameToRatio(new AspectRatio(3, 2));
                 hideImageTemporarily();
                 return;
             case R.id.lll_3_4:
                 selectAspectTab(this.ratio34Layout);
-                fitFrameToRatio(new ma(3, 4));
+                fitFrameToRatio(new AspectRatio(3, 4));
                 hideImageTemporarily();
                 return;
             case R.id.lll_4_3:
                 selectAspectTab(this.ratio43Layout);
-                fitFrameToRatio(new ma(4, 3));
+                fitFrameToRatio(new AspectRatio(4, 3));
                 hideImageTemporarily();
                 return;
             case R.id.lll_4_6:
                 selectAspectTab(this.ratio46Layout);
-                fitFrameToRatio(new ma(4, 6));
+                fitFrameToRatio(new AspectRatio(4, 6));
                 hideImageTemporarily();
                 return;
             case R.id.lll_6_4:
                 selectAspectTab(this.ratio64Layout);
-                fitFrameToRatio(new ma(6, 4));
+                fitFrameToRatio(new AspectRatio(6, 4));
                 hideImageTemporarily();
                 return;
             case R.id.lll_9_16:
                 selectAspectTab(this.ratio916Layout);
-                fitFrameToRatio(new ma(9, 16));
+                fitFrameToRatio(new AspectRatio(9, 16));
                 hideImageTemporarily();
                 return;
             case R.id.lll_free:
@@ -1028,7 +1028,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                             // the picker starts on the first rainbow color, so
                                                                                                                                                                                                                                                                                             // R.array.rainbow must have at least one entry
                                                                                                                                                                                                                                                                                             this.colorPicker.setSelectedColor(this.rainbowColors[0]);
-                                                                                                                                                                                                                                                                                            this.colorPicker.setOnColorChangedListener(new a_2(this, 23));
+                                                                                                                                                                                                                                                                                            this.colorPicker.setOnColorChangedListener(new ViewCallback(this, 23));
                                                                                                                                                                                                                                                                                             int widthPixels = getResources().getDisplayMetrics().widthPixels;
                                                                                                                                                                                                                                                                                             // the frame starts as a centred square with each
                                                                                                                                                                                                                                                                                             // side equal to the screen width in pixels

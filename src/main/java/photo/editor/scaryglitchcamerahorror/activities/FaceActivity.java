@@ -3,7 +3,6 @@ package photo.editor.scaryglitchcamerahorror.activities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -33,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.ZipUtils;
 
 import dialogs.CancelDialogListener;
 import adapters.MediaScanCallback;
@@ -92,7 +91,7 @@ import uz.shift.colorpicker.LineColorPicker;
  * to ProPhotoEditing or saved.
  */
 public class FaceActivity extends BaseActivity implements View.OnClickListener, FlagListener, ColorPickListener {
-    public final r_2 unzipper = new r_2();
+    public final ZipUtils unzipper = new ZipUtils();
     /**
      * True while a pack is downloading or being read; pack and sticker taps are refused while it
      * is set.
@@ -120,7 +119,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
     public RecyclerView packRecyclerView;
 
-    public android.support.v4.media.r_2 stickerPackHelper;
+    public android.support.v4.media.AppPrefs stickerPackHelper;
 
     public CenterSmoothScroller smoothScroller;
 
@@ -211,7 +210,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             loadingBar.setVisibility(View.VISIBLE);
 
 
-            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 19), 1000L);
+            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.DelayedStep(this, 19), 1000L);
 
             Bitmap bitmap;
             try {
@@ -297,9 +296,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 stickerCountText.setVisibility(View.INVISIBLE);
             }
 
-            stickerCountText.setOnClickListener(new androidx.navigation.b(this, 7));
+            stickerCountText.setOnClickListener(new androidx.navigation.ButtonClickListener(this, 7));
 
-            stickerPackHelper = new android.support.v4.media.r_2(this, 9);
+            stickerPackHelper = new android.support.v4.media.AppPrefs(this, 9);
             stickersDir = new File(ImageUtils.getAppDirectory(this), ".stickers/");
 
 
@@ -344,7 +343,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // saved "StickersVersion", which defaults to "1". When storeItems is not empty it must
         // hold at least three entries. In that case only the asset packs are loaded and the remote
         // packs are fetched again.
-        if (AppConfig.storeItems.size() != 0 && !((StoreItem) AppConfig.storeItems.get(2)).version.equals(((SharedPreferences) stickerPackHelper.e).getString("StickersVersion", "1"))) {
+        if (AppConfig.storeItems.size() != 0 && !((StoreItem) AppConfig.storeItems.get(2)).version.equals(stickerPackHelper.prefs.getString("StickersVersion", "1"))) {
             // stickerGroups is static, so it outlives this activity. It is rebuilt only when it is
             // absent or holds fewer than seven packs.
             if (ProPhotoEditing.stickerGroups == null || ProPhotoEditing.stickerGroups.size() < 7) {
@@ -444,9 +443,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         DownloadRequest downloadRequest = new DownloadRequest(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).link, stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name, ".zip");
         DownloadBuilder downloadBuilder = new DownloadBuilder(downloadRequest);
 
-        downloadBuilder.onStartListener = new androidx.constraintlayout.core.state.b(10);
-        downloadBuilder.onPauseListener = new androidx.constraintlayout.core.state.b(1);
-        downloadBuilder.onCancelListener = new androidx.constraintlayout.core.state.b(11);
+        downloadBuilder.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(10);
+        downloadBuilder.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(1);
+        downloadBuilder.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(11);
         downloadBuilder.onProgressListener = new ColorChangeListener(this, 0);
 
         // The id is kept so a second tap on the download button can cancel this task.
@@ -519,7 +518,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     public final void unzipPack(File file, File file2) {
         boolean booleanValue;
         try {
-            this.unzipper.n(file.getPath(), file2.getPath());
+            this.unzipper.unzip(file.getPath(), file2.getPath());
             booleanValue = true;
         } catch (IOException e2) {
             e2.printStackTrace();

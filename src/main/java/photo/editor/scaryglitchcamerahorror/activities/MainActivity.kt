@@ -25,7 +25,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
-import android.support.v4.media.r_2
+import android.support.v4.media.AppPrefs
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -49,7 +49,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
-import com.google.android.gms.internal.ads.am1
+import com.google.android.gms.internal.ads.PermissionChecks
 import com.nguyenhoanglam.imagepicker.model.Config
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     lateinit var apiLoader: ApiLoader
     /** The one request queue of this screen's lists, stopped when the screen is destroyed. */
     private val requestQueue = lazy { Volley.newRequestQueue(this) }
-    lateinit var prefsHolder: r_2
+    lateinit var prefsHolder: AppPrefs
     lateinit var wonResLayout: LinearLayout
     var screenWidth = 0
     var screenHeight = 0
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             // no-updates layout. For example, "2" shows no-updates and "3" shows the update
             // layout.
             val versionCode = Integer.parseInt(AppConfig.versionCode)
-            prefsHolder = r_2(this, 9)
+            prefsHolder = AppPrefs(this, 9)
             if (versionCode <= 2) {
                 noUpdatesLayout.setVisibility(View.VISIBLE)
                 updateAppLayout.setVisibility(View.GONE)
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                 noUpdatesLayout.setVisibility(View.GONE)
                 updateAppLayout.setVisibility(View.VISIBLE)
             }
-            val ratePrefs = prefsHolder.e as SharedPreferences
+            val ratePrefs = prefsHolder.prefs
             if (ratePrefs.getString("Ratestatus", "no")!!.equals("yes")) {
                 wonResLayout.setVisibility(View.GONE)
             } else {
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                     // Shown only once per process and only for non-premium users. The overlay
                     // blocks touches, and the posted callback runs after 2000 ms. onResume hides
                     // the bar on later resumes.
-                    Handler().postDelayed(androidx.constraintlayout.helper.widget.a_2(this, 20), 2000)
+                    Handler().postDelayed(androidx.constraintlayout.helper.widget.DelayedStep(this, 20), 2000)
                 }
                 // A null list is replaced with an empty one so the size check below cannot throw.
                 // The main API is requested only while the list is empty.
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                     val mainApiRequest = StringRequest(
                         mainApiUrl,
                         MainApiResponseListener(apiLoader),
-                        androidx.constraintlayout.core.state.b(6)
+                        androidx.constraintlayout.core.state.NoOpListener(6)
                     )
                     requestQueue.value.add(mainApiRequest)
                 }
@@ -535,9 +535,9 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         val sdkVersion = Build.VERSION.SDK_INT
 
         if (sdkVersion >= 23 && sdkVersion < 33) {
-            if (am1.b(this) == PackageManager.PERMISSION_GRANTED
-                && am1.u(this) == PackageManager.PERMISSION_GRANTED
-                && am1.w(this) == PackageManager.PERMISSION_GRANTED
+            if (PermissionChecks.writeStorage(this) == PackageManager.PERMISSION_GRANTED
+                && PermissionChecks.readStorage(this) == PackageManager.PERMISSION_GRANTED
+                && PermissionChecks.camera(this) == PackageManager.PERMISSION_GRANTED
             ) {
                 // All permissions granted for older Android versions
                 openImageChooser()
@@ -547,9 +547,9 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             }
 
         } else if (sdkVersion >= 33) {
-            if (am1.x(this) == PackageManager.PERMISSION_GRANTED
-                && am1.y(this) == PackageManager.PERMISSION_GRANTED
-                && am1.w(this) == PackageManager.PERMISSION_GRANTED
+            if (PermissionChecks.readMediaVideo(this) == PackageManager.PERMISSION_GRANTED
+                && PermissionChecks.readMediaImages(this) == PackageManager.PERMISSION_GRANTED
+                && PermissionChecks.camera(this) == PackageManager.PERMISSION_GRANTED
             ) {
                 // All permissions granted for newer Android versions
                 openImageChooser()

@@ -2,7 +2,6 @@ package photo.editor.scaryglitchcamerahorror.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -35,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.ZipUtils;
 
 import z6.DialogClickListener;
 import actions.SaveTask;
@@ -174,7 +173,7 @@ public class ProPhotoEditing
     public PhotoEditingBinding binding;
     public CenterSmoothScroller smoothScroller;
     public Animation slideUpAnimation;
-    public android.support.v4.media.r_2 versionPrefs;
+    public android.support.v4.media.AppPrefs versionPrefs;
     /**
      * Each saved field holds the last confirmed value, which cancel and back restore.
      */
@@ -198,7 +197,7 @@ public class ProPhotoEditing
     public int temperature = 6, savedTemperature = 6;
     public int vignette = 0, savedVignette = 0;
     public int adjustMode = 0;
-    public final r_2 zipExtractor = new r_2();
+    public final ZipUtils zipExtractor = new ZipUtils();
     public StickerPackAdapter stickerAdapter;
     public LinearLayoutManager stickerLayoutManager;
     public LinearLayoutManager filterLayoutManager;
@@ -255,14 +254,14 @@ public class ProPhotoEditing
 
         binding.touchLayer.setOnTouchListener(new TouchListener(ProPhotoEditing.this, 2));
 
-        // The stored version strings are read through the e field as SharedPreferences. A missing
+        // The stored version strings are read through its prefs field. A missing
         // key counts as version "1".
-        versionPrefs = new android.support.v4.media.r_2(this, 9);
+        versionPrefs = new android.support.v4.media.AppPrefs(this, 9);
         //filters
         boolean isFilterLoadedAlready = true;
         // Entries 0, 1 and 2 of AppConfig.versions are compared with the filter, light leak and
         // sticker versions. Any non-empty list must therefore hold all three.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(0)).version.equals(((SharedPreferences) versionPrefs.e).getString("FilterVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(0)).version.equals(versionPrefs.prefs.getString("FilterVersion", "1"))) {
             //new version....check for new effects
             if (filterItems == null || filterItems.size() < 33) {
                 filterItems = new ArrayList<>();
@@ -362,7 +361,7 @@ public class ProPhotoEditing
         boolean isleakLoadedAlready = true;
         // Light leaks follow the same rules as filters, with the version stored under
         // LightFXVersion.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(1)).version.equals(((SharedPreferences) versionPrefs.e).getString("LightFXVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(1)).version.equals(versionPrefs.prefs.getString("LightFXVersion", "1"))) {
             //new version....check for new effects
             if (leakItems == null || leakItems.size() < 33) {
                 leakItems = new ArrayList<>();
@@ -454,7 +453,7 @@ public class ProPhotoEditing
         //Stickers
         boolean isstickersLoadedAlready = true;
         // Stickers are rebuilt when fewer than 7 packs exist.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(2)).version.equals(((SharedPreferences) versionPrefs.e).getString("StickersVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(2)).version.equals(versionPrefs.prefs.getString("StickersVersion", "1"))) {
             //new version....check for new effects
             if (stickerGroups == null || stickerGroups.size() < 7) {
                 stickerGroups = new ArrayList<>();
@@ -1020,10 +1019,10 @@ public class ProPhotoEditing
                 // The only difference between this download and the one in loadLeak is the last
                 // argument to DownloadCallback, which is 0 here and 1 there.
                 DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, dName));
-                rq.onStartListener = new androidx.constraintlayout.core.state.b(17);
-                rq.onPauseListener = new androidx.constraintlayout.core.state.b(4);
-                rq.onCancelListener = new androidx.constraintlayout.core.state.b(18);
-                rq.onProgressListener = new androidx.constraintlayout.core.state.b(19);
+                rq.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(17);
+                rq.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(4);
+                rq.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(18);
+                rq.onProgressListener = new androidx.constraintlayout.core.state.NoOpListener(19);
                 rq.start(new DownloadCallback(ProPhotoEditing.this, file, string, 0));
             } else {
                 // Without a network applyAllEffects never runs, so the busy flag and the loading
@@ -1100,10 +1099,10 @@ public class ProPhotoEditing
 
 
                 DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, dName));
-                rq.onStartListener = new androidx.constraintlayout.core.state.b(14);
-                rq.onPauseListener = new androidx.constraintlayout.core.state.b(3);
-                rq.onCancelListener = new androidx.constraintlayout.core.state.b(15);
-                rq.onProgressListener = new androidx.constraintlayout.core.state.b(16);
+                rq.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(14);
+                rq.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(3);
+                rq.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(15);
+                rq.onProgressListener = new androidx.constraintlayout.core.state.NoOpListener(16);
                 rq.start(new DownloadCallback(ProPhotoEditing.this, file, string, 1));
             } else {
                 // Without a network the busy state is reset here, because applyAllEffects will not
@@ -1187,7 +1186,7 @@ public class ProPhotoEditing
             // loading is raised before the delayed task is posted to run 1000 ms later. Filter and
             // leak picks are ignored until it is cleared again.
             loading = true;
-            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 22), 1000);
+            new Handler().postDelayed(new androidx.constraintlayout.helper.widget.DelayedStep(this, 22), 1000);
         } catch (Exception e) {
         }
         binding.downloadPanel.setVisibility(View.GONE);
@@ -1277,9 +1276,9 @@ public class ProPhotoEditing
 
         DownloadRequest request = new DownloadRequest(link, path, dName);
         DownloadBuilder builder = new DownloadBuilder(request);
-        builder.onStartListener = new androidx.constraintlayout.core.state.b(12);
-        builder.onPauseListener = new androidx.constraintlayout.core.state.b(2);
-        builder.onCancelListener = new androidx.constraintlayout.core.state.b(13);
+        builder.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(12);
+        builder.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(2);
+        builder.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(13);
         builder.onProgressListener = new EventListener(this, 0);
         // The returned id is kept so that the download button can cancel this transfer.
         downloadId = builder.start(new ResultHandler(this, 0));
@@ -1506,7 +1505,7 @@ public class ProPhotoEditing
         boolean isUnZipped;
         try {
 
-            zipExtractor.n(Zipfilepath.getPath(), fileName.getPath());
+            zipExtractor.unzip(Zipfilepath.getPath(), fileName.getPath());
             isUnZipped = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -2919,8 +2918,8 @@ public final ArrayList<String> readStickerFiles(String arr) {
                 StickerItemAdapter.selectedPosition = pos;
                 StickerPackAdapter.selectedPosition = pos;
 
-                File installedPackage = new File(stickersDir, android.support.v4.media.e_2.p(new StringBuilder(), stickerGroups.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
-                File zipPackage = new File(stickersDir, android.support.v4.media.e_2.p(new StringBuilder(), stickerGroups.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
+                File installedPackage = new File(stickersDir, android.support.v4.media.PathParts.join(new StringBuilder(), stickerGroups.get(StickerItemAdapter.selectedPosition).name, "/info.json"));
+                File zipPackage = new File(stickersDir, android.support.v4.media.PathParts.join(new StringBuilder(), stickerGroups.get(StickerItemAdapter.selectedPosition).name, "/.zip"));
 
                 // A downloaded pack counts as installed only when both info.json and its .zip are
                 // present.
@@ -2954,7 +2953,7 @@ public final ArrayList<String> readStickerFiles(String arr) {
                     // inside it. If that file is missing, the remote thumbnail is loaded.
                     File thumb = new File(stickersDir.getPath(), stickerGroups.get(whichPack).name);
                     thumb.mkdir();
-                    thumb = new File(android.support.v4.media.e_2.p(new StringBuilder().append(stickersDir.getPath()).append("/"), stickerGroups.get(whichPack).name, "/a (1).png"));
+                    thumb = new File(android.support.v4.media.PathParts.join(new StringBuilder().append(stickersDir.getPath()).append("/"), stickerGroups.get(whichPack).name, "/a (1).png"));
 
                     if (thumb.exists()) {
                         Glide.with(ProPhotoEditing.this)

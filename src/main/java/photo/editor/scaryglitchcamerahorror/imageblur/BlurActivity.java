@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.DelayedStep;
 import androidx.core.content.ContextCompat;
 
 import app.AppInitializer;
@@ -169,7 +169,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             imageWidth = originalBitmap.getWidth();
             imageHeight = originalBitmap.getHeight();
             progressLayout = findViewById(R.id.progreebarLL);
-            ((ImageView) findViewById(R.id.closeblurOptions)).setOnClickListener(new androidx.navigation.b(this, 8));
+            ((ImageView) findViewById(R.id.closeblurOptions)).setOnClickListener(new androidx.navigation.ButtonClickListener(this, 8));
 
             blurPanel = (RelativeLayout) findViewById(R.id.blur_linearlayout);
             optionsLayout = findViewById(R.id.intensity_Seekbar_Option);
@@ -273,7 +273,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                 // Ignores repeat taps while a share is running.
                 if (!shareInProgress) {
                     shareInProgress = true;
-                    paramView.postDelayed(new a_2(this, 25), 1000L);
+                    paramView.postDelayed(new DelayedStep(this, 25), 1000L);
                     AppConfig.sharedBitmap = buildResultBitmap();
                     return;
                 }

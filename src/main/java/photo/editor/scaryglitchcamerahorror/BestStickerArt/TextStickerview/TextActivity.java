@@ -49,7 +49,7 @@ import base.BaseActivity;
 
 import colorpick.ColorPickListener;
 
-import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.ZipUtils;
 
 import fontconfig.FontDefaults;
 
@@ -119,8 +119,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     public ActivityResultLauncher<Intent> resourceLauncher;
     public File fontsDir;
-    public android.support.v4.media.r_2 fontSource;
-    public final r_2 billingHelper;
+    public android.support.v4.media.AppPrefs fontSource;
+    public final ZipUtils zipExtractor;
     /**
      * Pattern choices in display order, handed to PatternAdapter in onCreate.
      */
@@ -212,7 +212,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      * fallback used when the background panel opens.
      */
     public TextActivity() {
-        billingHelper = new r_2();
+        zipExtractor = new ZipUtils();
         bgDrawable = "0";
         bgColor = 0;
         defaultBgProgress = 125;
@@ -264,14 +264,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // The archive and its extraction folder both sit under fontsDir and are keyed by the
             // pack's folderName.
-            File zipPath = new File(this.fontsDir, android.support.v4.media.e_2.p(new StringBuilder(), ((FontItem) fontItems.get(index)).folderName, "/.zip"));
+            File zipPath = new File(this.fontsDir, android.support.v4.media.PathParts.join(new StringBuilder(), ((FontItem) fontItems.get(index)).folderName, "/.zip"));
             if (zipPath.exists()) {
                 File savePath = new File(this.fontsDir, ((FontItem) fontItems.get(index)).folderName);
                 // If extraction throws, the method returns before touching the typeface, so the
                 // text keeps its previous font, the adapter highlight does not move, and fontIndex
                 // and fontPath go back to the highlighted font.
                 try {
-                    r_2.n(zipPath.getPath(), savePath.getPath());
+                    ZipUtils.unzip(zipPath.getPath(), savePath.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                     work = false;
@@ -322,7 +322,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             FontAdapter.selectedPosition = 0;
             loadFonts();
             this.fontAdapter.notifyDataSetChanged();
-            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.a())) {
+            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -368,8 +368,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // an empty folder both add no packs.
         if (!(downloadedFonts == null || downloadedFonts.length < 1)) {
             for (String font : downloadedFonts) {
-                File zipFilePath = new File(this.fontsDir, android.support.v4.media.e_2.A(font, "/.zip"));
-                File jsFilePath = new File(this.fontsDir, android.support.v4.media.e_2.A(font, "/info.json"));
+                File zipFilePath = new File(this.fontsDir, android.support.v4.media.PathParts.join(font, "/.zip"));
+                File jsFilePath = new File(this.fontsDir, android.support.v4.media.PathParts.join(font, "/info.json"));
                 if (zipFilePath.exists() && jsFilePath.exists()) {
                     String lineList = AppInitializer.readFile(jsFilePath.getPath());
                     try {
@@ -481,7 +481,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.fontPanel.setVisibility(View.VISIBLE);
             this.titleText.setText("Font Style");
             this.myStoreLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.a())) {
+            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.resourceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this));
         TextView dialogText = (TextView) findViewById(R.id.dialogText);
         LinearLayout loader = (LinearLayout) findViewById(R.id.loadingbar);
-        this.fontSource = new android.support.v4.media.r_2(this, 9);
+        this.fontSource = new android.support.v4.media.AppPrefs(this, 9);
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.newFontsLabel = (TextView) findViewById(R.id.newfontsTV);
         this.titleText = (TextView) findViewById(R.id.titletextview);
@@ -649,7 +649,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textInput.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         this.textFocused = true;
         this.textInput.requestFocus();
-        if (AppConfig.stores.size() != 0 && !((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.a())) {
+        if (AppConfig.stores.size() != 0 && !((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
             this.newFontsLabel.setVisibility(View.VISIBLE);
         }
         // Runs 300 ms later on the main thread, after the layout work queued during onCreate.

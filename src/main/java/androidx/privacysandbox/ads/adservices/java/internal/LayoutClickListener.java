@@ -11,12 +11,12 @@ import e7.PuzzlePiece;
 import photo.editor.scaryglitchcamerahorror.CollageMaker.CollageMakerActivity;
 
 /** List item taps, by id: 13 switches the collage to the tapped layout and keeps its pictures. */
-public class a_2 implements PuzzleOptionAdapter.OnItemClickListener {
+public class LayoutClickListener implements PuzzleOptionAdapter.OnItemClickListener {
     private final int id;
     private final Object owner;
     private final Object adapter;
 
-    public a_2(int id, Object owner, Object adapter) {
+    public LayoutClickListener(int id, Object owner, Object adapter) {
         this.id = id;
         this.owner = owner;
         this.adapter = adapter;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 /** Colours a label with a colour resource (the scrapbook's ratio tabs). */
-public class c_2 {
+public class TextColors {
 
-    public static void k(Context context, int colorRes, TextView view) {
+    public static void setColor(Context context, int colorRes, TextView view) {
         view.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Holds the app's shared preferences for the screens that read versions and flags from them. */
-public class r_2 {
+public class AppPrefs {
     public static final String PREFS_NAME = "app_prefs";
 
-    public final int c;
-    public Object e;
+    public final int id;
+    public SharedPreferences prefs;
 
-    public r_2(Context context, int c) {
-        this.c = c;
-        switch (c) {
+    public AppPrefs(Context context, int id) {
+        this.id = id;
+        switch (id) {
             case 9:
-                e = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 break;
             default:
                 break;
@@ -22,12 +22,12 @@ public class r_2 {
     }
 
     /** The id of the font store whose fonts were last fetched; "" before any. */
-    public String a() {
-        return ((SharedPreferences) e).getString("FontsStore", "");
+    public String getFontsStore() {
+        return prefs.getString("FontsStore", "");
     }
 
     /** Saves the id of the font store whose fonts the store screen has listed. */
     public void saveFontsStore(String id) {
-        ((SharedPreferences) e).edit().putString("FontsStore", id).apply();
+        prefs.edit().putString("FontsStore", id).apply();
     }
 }

@@ -11,11 +11,11 @@ import uz.shift.colorpicker.OnColorChangedListener;
  * Callbacks of the screens' views, by id: 22 a collage piece was tapped, 23 the scrapbook's
  * colour line chose a colour for the selected sticker (0 takes the colour off).
  */
-public class a_2 implements PuzzleView.OnPieceSelectedListener, OnColorChangedListener {
+public class ViewCallback implements PuzzleView.OnPieceSelectedListener, OnColorChangedListener {
     private final Object owner;
     private final int id;
 
-    public a_2(Object owner, int id) {
+    public ViewCallback(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

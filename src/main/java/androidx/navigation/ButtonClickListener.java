@@ -8,11 +8,11 @@ import photo.editor.scaryglitchcamerahorror.activities.FaceActivity;
 import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 
 /** Taps on the screens' small buttons, by id: 7 the face screen's premium badge opens the buy screen, 8 closes the blur screen's options panel. */
-public class b implements View.OnClickListener {
+public class ButtonClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
 
-    public b(Object owner, int id) {
+    public ButtonClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

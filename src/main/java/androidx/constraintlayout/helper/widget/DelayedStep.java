@@ -19,11 +19,11 @@ import photo.editor.scaryglitchcamerahorror.imageblur.BlurActivity;
 import utils.ImageUtils;
 
 /** Delayed steps of the screens, chosen by id. */
-public class a_2 implements Runnable {
+public class DelayedStep implements Runnable {
     private final Object owner;
     private final int id;
 
-    public a_2(Object owner, int id) {
+    public DelayedStep(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

@@ -9,10 +9,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** Unpacks the downloaded sticker and font packs. */
-public class r_2 {
+public class ZipUtils {
 
     /** Extracts every entry of the zip at {@code zipPath} into {@code destDir}, creating folders. */
-    public static void n(String zipPath, String destDir) throws IOException {
+    public static void unzip(String zipPath, String destDir) throws IOException {
         File dest = new File(destDir).getCanonicalFile();
         try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(zipPath))) {
             ZipEntry entry;

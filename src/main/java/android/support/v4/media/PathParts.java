@@ -1,13 +1,13 @@
 package android.support.v4.media;
 
 /** Joins path parts. */
-public class e_2 {
+public class PathParts {
 
-    public static String p(StringBuilder sb, String a, String b) {
+    public static String join(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }
 
-    public static String A(String a, String b) {
+    public static String join(String a, String b) {
         return a + b;
     }
 }

@@ -13,11 +13,11 @@ import q0.SmoothScroller;
  * download listeners (start 9/10/12/14/17, pause 0/1/2/3/4, cancel 11/13/15/18, progress 16/19) do
  * nothing, the screens follow their downloads through their own listeners.
  */
-public class b implements Response.ErrorListener, SmoothScroller, BackgroundAdapter, CancelListener, ProgressListener {
-    public final int c;
+public class NoOpListener implements Response.ErrorListener, SmoothScroller, BackgroundAdapter, CancelListener, ProgressListener {
+    public final int id;
 
-    public b(int c) {
-        this.c = c;
+    public NoOpListener(int id) {
+        this.id = id;
     }
 
     @Override
