@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -203,8 +204,8 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             // Puts both layers back to full size and centred (MATCH_PARENT, Gravity.CENTER) before
             // a new background is shown.
             if (isCentered) {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.gravity = Gravity.CENTER;
                 mainRL.setLayoutParams(layoutParams);
                 flSticker.setLayoutParams(layoutParams);
                 mainRL.invalidate();
@@ -254,7 +255,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Oppes.. Something Went Wrong Sorry !", 1).show();
+            Toast.makeText(this, "Oppes.. Something Went Wrong Sorry !", Toast.LENGTH_LONG).show();
             finish();
         }
         return assetList;
@@ -268,15 +269,15 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         ArrayList thumbAssets = listAssets("tbgs");
         ArrayList imageAssets = listAssets("bgs");
         if (imageAssets.size() == thumbAssets.size()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList backgrounds = new ArrayList();
             int i = 0;
             while (i < imageAssets.size()) {
-                arrayList.add(new BackgroundItem("OBG-" + (i + 1), (String) imageAssets.get(i), (String) thumbAssets.get(i)));
+                backgrounds.add(new BackgroundItem("OBG-" + (i + 1), (String) imageAssets.get(i), (String) thumbAssets.get(i)));
                 i++;
             }
-            return arrayList;
+            return backgrounds;
         }
-        Toast.makeText(this, "Error On Background Loading!!", 0).show();
+        Toast.makeText(this, "Error On Background Loading!!", Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -285,21 +286,20 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
      * new view becomes the selected item and the option panel is shown.
      */
     public final void addImageView(Bitmap item) {
-        float f = 200.0f;
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(item);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams((int) (((float) Resources.getSystem().getDisplayMetrics().density) * f), (int) (f * ((float) Resources.getSystem().getDisplayMetrics().density)), 17));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams((int) (Resources.getSystem().getDisplayMetrics().density * 200.0f), (int) (200.0f * Resources.getSystem().getDisplayMetrics().density), Gravity.CENTER));
         // View ids start at 1 and rise by one per added image. The same number is stored in the
         // item's tag.
-        int i = this.idCounter + 1;
-        this.idCounter = i;
-        imageView.setId(i);
+        int viewId = this.idCounter + 1;
+        this.idCounter = viewId;
+        imageView.setId(viewId);
         TouchConsumer touchConsumer = new TouchConsumer(this);
         touchConsumer.rotateEnabled = true;
         // Lets the user shrink an image to a tenth of its size and rotate it.
         touchConsumer.minimumScale = 0.1f;
         imageView.setOnTouchListener(touchConsumer);
-        this.selectedItem = new BlendItem(i, item, item, 1, 255);
+        this.selectedItem = new BlendItem(viewId, item, item, 1, 255);
         imageView.setTag(this.selectedItem);
         this.flSticker.addView(imageView);
         updateSelectionUi();
@@ -352,11 +352,11 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK reply to request 248 passes the result on and closes this screen.
-        if (i2 == -1 && i == 248) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 248) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -365,7 +365,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
     public final void onBackPressed() {
         // Back first hides the open option panels. The exit dialog appears only once they are
         // hidden.
-        if (this.mainOptionLayout.getVisibility() == 0) {
+        if (this.mainOptionLayout.getVisibility() == View.VISIBLE) {
             this.mainOptionLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_down));
             this.alphaLayout.setVisibility(View.GONE);
             this.backgroundLayout.setVisibility(View.GONE);
@@ -385,15 +385,15 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
     }
 
     @Override
-    public final void onCreate(Bundle staten) {
-        super.onCreate(staten);
-        setContentView((int) R.layout.activity_blender);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_blender);
 
         try {
             this.screenWidth = AppInitializer.getScreenWidth(this);
             AppInitializer.getScreenHeight(this);
         } catch (Exception e) {
-            Toast.makeText(this, "Oops Something Went Wrong Dear Sorry !!", 1).show();
+            Toast.makeText(this, "Oops Something Went Wrong Dear Sorry !!", Toast.LENGTH_LONG).show();
             finish();
         }
 
@@ -410,18 +410,18 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
 
         try {
             this.backgroundAssets = listAssets("bgs");
-        } catch (NullPointerException e4) {
-            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", 1).show();
+        } catch (NullPointerException e) {
+            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", Toast.LENGTH_LONG).show();
             finish();
         }
 
         if (this.backgroundAssets == null) {
-            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", 1).show();
+            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", Toast.LENGTH_LONG).show();
             finish();
         }
 
         this.downloader = new StickerDownloader(this);
-        getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", MODE_PRIVATE);
 
         // The background list is rebuilt only when it is missing or short. If items were already
         // downloaded, only the assets are reloaded and a download starts when online. Otherwise
@@ -446,8 +446,8 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
                 if (content != null) {
                     json = CryptoUtil.decrypt(content);
                 }
-            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e5) {
-                e5.printStackTrace();
+            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
+                e.printStackTrace();
             }
 
             if (json != null) {
@@ -494,7 +494,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
 
         // Horizontal list (orientation 0), not reversed.
         this.backgroundRecycler.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.backgroundRecycler.setLayoutManager(this.layoutManager);
         this.backgroundAdapter = new BackgroundAdapter(this, backgroundItems);
         this.backgroundRecycler.setAdapter(this.backgroundAdapter);
@@ -519,8 +519,8 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         try {
             // The first asset background is shown at start.
             Glide.with(this).load("file:///android_asset/" + (String) backgroundAssets.get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageView);
-        } catch (NullPointerException e6) {
-            Toast.makeText(this, "Something Wasn't Right !! Sorry ", 1).show();
+        } catch (NullPointerException e) {
+            Toast.makeText(this, "Something Wasn't Right !! Sorry ", Toast.LENGTH_LONG).show();
             finish();
         }
 
@@ -554,7 +554,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
          
         // Expects an image handed over through AppConfig.bitmap before this screen opens.
         if (AppConfig.bitmap == null) {
-            Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", 1).show();
+            Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
             finish();
         }
 
@@ -565,7 +565,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             if (AppConfig.bitmap.getWidth() > this.screenWidth) {
                 AppConfig.bitmap = BitmapUtils.scaleBitmap(AppConfig.bitmap, this.screenWidth, (AppConfig.bitmap.getHeight() * this.screenWidth) / AppConfig.bitmap.getWidth());
             }
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
 
         addImageView(AppConfig.bitmap);

@@ -427,10 +427,8 @@ public class EraserActivity extends BaseActivity implements View.OnClickListener
         // Set before the load task starts and before launchScreen reads it for FeatherActivity.
         AppInitializer.imageUri = AppConfig.selectedUri;
         dirty = false;
-        TemplateLoadTask TemplateLoadTask = new TemplateLoadTask(this, 0, 0);
-        String[] strArr = new String[0];
         // The task takes no parameters, so an empty array is passed.
-        TemplateLoadTask.execute(strArr);
+        new TemplateLoadTask(this, 0, 0).execute(new String[0]);
         // Listener tags 0 to 3 are cancel, undo, redo and save, in that order.
         cancelButton.setOnClickListener(new ToolClickListener(this, 0));
         undoButton.setOnClickListener(new ToolClickListener(this, 1));

@@ -137,7 +137,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.bg_blurelayout);
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        dialogText = (TextView) findViewById(R.id.dialogText);
+        dialogText = findViewById(R.id.dialogText);
         int currentW = AppInitializer.getScreenWidth(this);
         try {
             if (AppConfig.sharedBitmap != null) {
@@ -171,7 +171,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             progressLayout = findViewById(R.id.progreebarLL);
             ((ImageView) findViewById(R.id.closeblurOptions)).setOnClickListener(new androidx.navigation.ButtonClickListener(this, 8));
 
-            blurPanel = (RelativeLayout) findViewById(R.id.blur_linearlayout);
+            blurPanel = findViewById(R.id.blur_linearlayout);
             optionsLayout = findViewById(R.id.intensity_Seekbar_Option);
             zoomLayout =  findViewById(R.id.zoomLayout);
             blurLayout =  findViewById(R.id.blurLayout);
@@ -179,8 +179,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             shareLayout =  findViewById(R.id.shareLayout);
             resetLayout =  findViewById(R.id.resetLayout);
             brushLayout = findViewById(R.id.brushLayout);
-            baseImageView = (BlurImageView) findViewById(R.id.blur_image);
-            drawImageView = (BlurImageView) findViewById(R.id.blur_image1);
+            baseImageView = findViewById(R.id.blur_image);
+            drawImageView = findViewById(R.id.blur_image1);
             drawImageView.setOnTouchListener(this);
 
             zoomImage = findViewById(R.id.zoomimage);
@@ -188,7 +188,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             undoImage = findViewById(R.id.undoimage);
             resetImage = findViewById(R.id.resetimage);
 
-            cancelButton = (ImageView) findViewById(R.id.main_cancel);
+            cancelButton = findViewById(R.id.main_cancel);
             saveButton =  findViewById(R.id.main_save);
 
             ((ImageView) findViewById(R.id.done)).setOnClickListener(this);
@@ -209,14 +209,14 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             resetLayout.setOnClickListener(this);
             shareLayout.setOnClickListener(this);
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.brushsize_seekbar);
+            SeekBar seekBar = findViewById(R.id.brushsize_seekbar);
             seekBar.setOnSeekBarChangeListener(this);
             // The listener is already attached, so this fires onProgressChanged with 30 and
             // brushSize becomes 20 + 30 = 50. The progress is set while the default max of 100
             // applies, and 30 still fits after the max becomes 70.
             seekBar.setProgress(30);
             seekBar.setMax(70);
-            SeekBar seekBar1 = (SeekBar) findViewById(R.id.blur_seekbar);
+            SeekBar seekBar1 = findViewById(R.id.blur_seekbar);
             seekBar1.setOnSeekBarChangeListener(this);
             // This also sets blurLevel to 50, matching the level used for the first blurred bitmap
             // below.
@@ -239,8 +239,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -265,15 +265,15 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.shareLayout:
                 // Ignores repeat taps while a share is running.
                 if (!shareInProgress) {
                     shareInProgress = true;
-                    paramView.postDelayed(new DelayedStep(this, 25), 1000L);
+                    view.postDelayed(new DelayedStep(this, 25), 1000L);
                     AppConfig.sharedBitmap = buildResultBitmap();
                     return;
                 }
@@ -301,27 +301,27 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.blurLayout:
                 if (!blurHintShown) {
                     // Duration 1 is LENGTH_LONG. The hint appears only on the first tap.
-                    Toast.makeText(getApplicationContext(), "Drag your finger on image to do Apply Blur.", 1).show();
+                    Toast.makeText(getApplicationContext(), "Drag your finger on image to do Apply Blur.", Toast.LENGTH_LONG).show();
                     blurHintShown = true;
                 }
                 highlightTab(blurIcon, blurText);
                 zoomMode = false;
                 // 0 is VISIBLE; in undo mode 4 (INVISIBLE) hides the intensity option but keeps
                 // its space.
-                optionsLayout.setVisibility(0);
-                blurPanel.setVisibility(0);
+                optionsLayout.setVisibility(View.VISIBLE);
+                blurPanel.setVisibility(View.VISIBLE);
                 switchMode(1, 1);
                 return;
             case R.id.undoLayout:
                 if (!undoHintShown) {
-                    Toast.makeText(getApplicationContext(), "Drag your finger on image to do remove Blur.", 1).show();
+                    Toast.makeText(getApplicationContext(), "Drag your finger on image to do remove Blur.", Toast.LENGTH_LONG).show();
                     undoHintShown = true;
                 }
                 highlightTab(undoImage, undoText);
                 zoomMode = false;
                 switchMode(1, 2);
-                optionsLayout.setVisibility(4);
-                blurPanel.setVisibility(0);
+                optionsLayout.setVisibility(View.INVISIBLE);
+                blurPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.zoomLayout:
                 highlightTab(zoomImage, zoomText);
@@ -337,15 +337,14 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    public final boolean onTouch(View paramView, final MotionEvent paramMotionEvent) {
-        ImageViewTouchAndDraw localImageViewTouchAndDraw = (ImageViewTouchAndDraw) paramView;
+    public final boolean onTouch(View view, final MotionEvent event) {
+        ImageViewTouchAndDraw localImageViewTouchAndDraw = (ImageViewTouchAndDraw) view;
         localImageViewTouchAndDraw.setScaleType(ImageView.ScaleType.MATRIX);
         this.baseImageView.setScaleType(ImageView.ScaleType.MATRIX);
         if (!this.zoomMode) {
             float x0, y0;
-            Matrix tmpM = new Matrix();
+            Matrix canvasM = new Matrix();
             Matrix imM = new Matrix(localImageViewTouchAndDraw.getImageMatrix());
-            Matrix canvasM = tmpM;
             canvasM.reset();
             float v[] = new float[9];
             imM.getValues(v);
@@ -355,12 +354,12 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             canvasM.postTranslate(-v[2], -v[5]);
             canvasM.postScale(v1[0], v1[4]);
             this.maskCanvas.setMatrix(canvasM);
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 default:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    x0 = paramMotionEvent.getX();
-                    y0 = paramMotionEvent.getY();
+                    x0 = event.getX();
+                    y0 = event.getY();
                     float tlx =Math.abs(x0 - lastX);
                     float tly = Math.abs(y0 - lastY);
               // Moves of less than 1px on both axes are skipped to cut jitter. Each segment runs
@@ -379,8 +378,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                     brushPath.reset();
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    x0 = paramMotionEvent.getX();
-                    y0 = paramMotionEvent.getY();
+                    x0 = event.getX();
+                    y0 = event.getY();
                     brushPath.reset();
                     brushPath.moveTo(x0, y0);
                     lastX = x0;
@@ -399,8 +398,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
         try {
             ((ImageViewTouchAndDraw) this.baseImageView).setDrawMode(DrawMode.IMAGE);
             ((ImageViewTouchAndDraw) this.drawImageView).setDrawMode(DrawMode.IMAGE);
-            this.baseImageView.onTouchEvent(paramMotionEvent);
-            return localImageViewTouchAndDraw.onTouchEvent(paramMotionEvent);
+            this.baseImageView.onTouchEvent(event);
+            return localImageViewTouchAndDraw.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -483,18 +482,18 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
      * All four tabs are reset to the default color, then only the chosen icon and label get the
      * accent color.
      */
-    public final void highlightTab(ImageView paramImageView1, TextView paramTextView) {
-        blurIcon.setColorFilter(ContextCompat.getColor(this, (int) R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        undoImage.setColorFilter(ContextCompat.getColor(this, (int) R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        zoomImage.setColorFilter(ContextCompat.getColor(this, (int) R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
-        resetImage.setColorFilter(ContextCompat.getColor(this, (int) R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
+    public final void highlightTab(ImageView icon, TextView label) {
+        blurIcon.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
+        undoImage.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
+        zoomImage.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
+        resetImage.setColorFilter(ContextCompat.getColor(this, R.color.textColorOnPdarkBg), PorterDuff.Mode.SRC_IN);
         zoomText.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         undoText.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         blurText.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
         resetText.setTextColor(getResources().getColor(R.color.textColorOnPdarkBg));
 
-        paramImageView1.setColorFilter(ContextCompat.getColor(this, (int) R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        paramTextView.setTextColor(getResources().getColor(R.color.colorAccent));
+        icon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        label.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     @Override
@@ -530,33 +529,31 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public final void openActivity(Class<?> paramClass) {
+    public final void openActivity(Class<?> cls) {
         // With no target class the screen just closes.
-        if (paramClass == null) {
+        if (cls == null) {
             finish();
             return;
         }
-        launchActivity(0, this, new Intent(this, paramClass));
+        launchActivity(0, this, new Intent(this, cls));
     }
 
     public boolean firstResume = true;
 
 
     /**
-     * paramInt2 picks the base layer: 1 puts the blurred bitmap under the mask (erasing applies
-     * blur), 2 puts the original under it (erasing removes blur). A paramInt1 of 0 skips the
+     * mode picks the base layer: 1 puts the blurred bitmap under the mask (erasing applies
+     * blur), 2 puts the original under it (erasing removes blur). A merge value of 0 skips the
      * merge. The initializing flag is true only after setupBrush, so the first call just installs
      * the bitmap sources.
      */
-    public final void switchMode(int paramInt1, int paramInt2) {
+    public final void switchMode(int merge, int mode) {
         if (this.initializing) {
             this.initializing = false;
-            switch (paramInt2) {
+            switch (mode) {
                 case 1:
                     this.baseImageView.setBitmapSource(new BitmapSource(this.blurredBitmap, 0), true, null);
-                    BlurImageView imageViewTouchAndDraw = this.drawImageView;
-                    Bitmap bitmap = this.maskBitmap;
-                    imageViewTouchAndDraw.setBitmapSource(new BitmapSource(bitmap, 0), true, null);
+                    this.drawImageView.setBitmapSource(new BitmapSource(this.maskBitmap, 0), true, null);
                     return;
                 case 2:
                     this.baseImageView.setBitmapSource(new BitmapSource(this.originalBitmap, 0), true, null);
@@ -566,11 +563,11 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } else {
-            Bitmap bitmap2;
-            if (paramInt1 != 0) {
-                Bitmap bitmap1;
-                bitmap2 = ((BitmapDrawable) this.baseImageView.getDrawable()).getBitmap();
-                bitmap1 = ((BitmapDrawable) drawImageView.getDrawable()).getBitmap();
+            Bitmap baseBitmap;
+            if (merge != 0) {
+                Bitmap drawnBitmap;
+                baseBitmap = ((BitmapDrawable) this.baseImageView.getDrawable()).getBitmap();
+                drawnBitmap = ((BitmapDrawable) drawImageView.getDrawable()).getBitmap();
                 // Any later mode change first merges what is on screen, base plus mask, into one
                 // bitmap. That becomes the new mask, so erasures made over the old base stay in
                 // the result after the base is swapped. Both views' bitmaps are drawn at (0,0) and
@@ -582,8 +579,8 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                 this.mergedBitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas();
                 canvas1.setBitmap(this.mergedBitmap);
-                canvas1.drawBitmap(bitmap2, 0.0f, 0.0f, null);
-                canvas1.drawBitmap(bitmap1, 0.0f, 0.0f, null);
+                canvas1.drawBitmap(baseBitmap, 0.0f, 0.0f, null);
+                canvas1.drawBitmap(drawnBitmap, 0.0f, 0.0f, null);
                 if (this.maskBitmap != null) {
                     this.maskBitmap = null;
                     System.gc();
@@ -593,7 +590,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                 this.maskCanvas.setBitmap(this.maskBitmap);
                 this.maskCanvas.drawBitmap(this.mergedBitmap, 0.0f, 0.0f, null);
             }
-            switch (paramInt2) {
+            switch (mode) {
                 case 1:
                     this.baseImageView.setImageBitmap(this.blurredBitmap);
                     this.drawImageView.setImageBitmap(this.maskBitmap);
