@@ -22,6 +22,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -184,13 +185,13 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * MATCH_PARENT (-1), which createBitmap rejects
      */
     public static Bitmap getBitmapFromLayout(FrameLayout frameLayout) {
-        Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // runs a layout pass at the frame's current bounds before drawing, so children are placed
         // before they are drawn onto the canvas
         frameLayout.layout(frameLayout.getLeft(), frameLayout.getTop(), frameLayout.getRight(), frameLayout.getBottom());
         frameLayout.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -234,7 +235,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size[0], size[1]);
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL), so the resized frame stays
         // centred in its parent
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.squarePicFrame.setLayoutParams(layoutParams);
     }
 
@@ -273,7 +274,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                 break;
         }
         // 0 is GradientDrawable.LINEAR_GRADIENT
-        this.gradientDrawable.setGradientType(0);
+        this.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
         Glide.with(this).load(this.gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(this.backgroundImageView);
@@ -284,24 +285,24 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * to the main option row and hides optionPanel
      */
     public final void showOptionPanel(View view) {
-        this.gradientLayout.setVisibility(8);
-        this.borderColorLayout.setVisibility(8);
-        this.colorLayout.setVisibility(8);
-        this.blurBgLayout.setVisibility(8);
-        this.patternLayout.setVisibility(8);
-        this.aspectRatioLayout.setVisibility(8);
-        this.cutebgLayout.setVisibility(8);
+        this.gradientLayout.setVisibility(View.GONE);
+        this.borderColorLayout.setVisibility(View.GONE);
+        this.colorLayout.setVisibility(View.GONE);
+        this.blurBgLayout.setVisibility(View.GONE);
+        this.patternLayout.setVisibility(View.GONE);
+        this.aspectRatioLayout.setVisibility(View.GONE);
+        this.cutebgLayout.setVisibility(View.GONE);
         if (view == null) {
             // 0 is VISIBLE and 8 is GONE
-            this.mainOptionLayout.setVisibility(0);
-            this.optionPanel.setVisibility(8);
+            this.mainOptionLayout.setVisibility(View.VISIBLE);
+            this.optionPanel.setVisibility(View.GONE);
         } else {
             // while a sub-panel is open, mainOptionLayout is made INVISIBLE (4) rather than GONE;
             // onBackPressed reads exactly this value to decide whether back closes the panel or
             // asks to exit, so the two must change together
-            this.mainOptionLayout.setVisibility(4);
-            view.setVisibility(0);
-            this.optionPanel.setVisibility(0);
+            this.mainOptionLayout.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.VISIBLE);
+            this.optionPanel.setVisibility(View.VISIBLE);
             this.optionPanel.startAnimation(this.slideUpAnimation);
         }
     }
@@ -313,7 +314,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         if (cls == null) {
             finish();
         } else {
-            launchActivity(0, this, new Intent(this, (Class) cls));
+            launchActivity(0, this, new Intent(this, cls));
         }
     }
 
@@ -350,65 +351,65 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     }
 
     /**
-     * scrolls a horizontal list so the item at position i keeps a neighbour visible on its edge
+     * scrolls a horizontal list so the picked item keeps a neighbour visible on its edge
      * side; an item at or just inside the leading edge targets one or two positions earlier, and
      * an item at or just past the trailing edge targets one or two positions later; the checks run
      * in this order and the first match wins, e.g. with first visible 5, first fully visible 6 and
-     * last visible 10, i = 5 targets 4, i = 6 targets 4, i = 7 targets 5 and i = 11 targets 12;
-     * for i of 0, 1 and 2 the earlier targets are clamped so they never go below 0
+     * last visible 10, position 5 targets 4, 6 targets 4, 7 targets 5 and 11 targets 12;
+     * for positions 0, 1 and 2 the earlier targets are clamped so they never go below 0
      */
-    public final void smoothScrollTo(int i, LinearLayoutManager linearLayoutManager) {
+    public final void smoothScrollTo(int position, LinearLayoutManager linearLayoutManager) {
         try {
-            if (linearLayoutManager.findFirstVisibleItemPosition() != i) {
-                if (linearLayoutManager.findFirstVisibleItemPosition() + 1 != i) {
-                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() != i) {
-                        if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 != i) {
-                            if (linearLayoutManager.findLastVisibleItemPosition() + 1 != i) {
-                                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1 != i) {
-                                    if (linearLayoutManager.findLastVisibleItemPosition() != i) {
-                                        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == i) {
-                                            this.smoothScroller.setTargetPosition(i + 1);
+            if (linearLayoutManager.findFirstVisibleItemPosition() != position) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() + 1 != position) {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() != position) {
+                        if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 != position) {
+                            if (linearLayoutManager.findLastVisibleItemPosition() + 1 != position) {
+                                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1 != position) {
+                                    if (linearLayoutManager.findLastVisibleItemPosition() != position) {
+                                        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == position) {
+                                            this.smoothScroller.setTargetPosition(position + 1);
                                         }
                                     } else {
-                                        this.smoothScroller.setTargetPosition(i + 1);
+                                        this.smoothScroller.setTargetPosition(position + 1);
                                     }
                                 } else {
-                                    this.smoothScroller.setTargetPosition(i + 2);
+                                    this.smoothScroller.setTargetPosition(position + 2);
                                 }
                             } else {
-                                this.smoothScroller.setTargetPosition(i + 1);
+                                this.smoothScroller.setTargetPosition(position + 1);
                             }
-                        } else if (i == 0) {
+                        } else if (position == 0) {
                             this.smoothScroller.setTargetPosition(0);
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             this.smoothScroller.setTargetPosition(0);
-                        } else if (i == 2) {
-                            this.smoothScroller.setTargetPosition(i - 1);
+                        } else if (position == 2) {
+                            this.smoothScroller.setTargetPosition(position - 1);
                         } else {
-                            this.smoothScroller.setTargetPosition(i - 2);
+                            this.smoothScroller.setTargetPosition(position - 2);
                         }
-                    } else if (i == 0) {
+                    } else if (position == 0) {
                         this.smoothScroller.setTargetPosition(0);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         this.smoothScroller.setTargetPosition(0);
                     } else {
-                        this.smoothScroller.setTargetPosition(i - 1);
+                        this.smoothScroller.setTargetPosition(position - 1);
                     }
-                } else if (i == 0) {
+                } else if (position == 0) {
                     this.smoothScroller.setTargetPosition(0);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     this.smoothScroller.setTargetPosition(0);
-                } else if (i == 2) {
-                    this.smoothScroller.setTargetPosition(i - 1);
+                } else if (position == 2) {
+                    this.smoothScroller.setTargetPosition(position - 1);
                 } else {
-                    this.smoothScroller.setTargetPosition(i - 2);
+                    this.smoothScroller.setTargetPosition(position - 2);
                 }
-            } else if (i == 0) {
+            } else if (position == 0) {
                 this.smoothScroller.setTargetPosition(0);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 this.smoothScroller.setTargetPosition(0);
             } else {
-                this.smoothScroller.setTargetPosition(i - 1);
+                this.smoothScroller.setTargetPosition(position - 1);
             }
         } catch (NumberFormatException unused) {
             return;
@@ -455,11 +456,10 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * runs after the current click has been handled
      */
     public final void hideImageTemporarily() {
-        int i = this.backgroundType;
-        if (i == 3 || i == 0) {
+        if (this.backgroundType == 3 || this.backgroundType == 0) {
             return;
         }
-        this.backgroundImageView.setVisibility(4);
+        this.backgroundImageView.setVisibility(View.INVISIBLE);
         new Handler().postDelayed(new ScrapbookDelayedTask(this, 1), 10L);
     }
 
@@ -562,10 +562,10 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     /**
      * a solid color is applied as a color filter over whatever the background view already shows,
      * not as a new image; the pattern and SelectionState positions are static, so they are reset
-     * here to drop their highlights; i must be a valid index into androidColors
+     * here to drop their highlights; position must be a valid index into androidColors
      */
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int position) {
         // 0 marks a solid color background; hideImageTemporarily leaves this type visible
         this.backgroundType = 0;
         if (PatternAdapter.selectedPosition != -1) {
@@ -575,12 +575,12 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         if (SelectionState.selectedPosition != -1) {
             SelectionState.selectedPosition = -1;
         }
-        this.backgroundImageView.setColorFilter(this.androidColors[i]);
-        smoothScrollTo(i, this.colorLayoutManager);
+        this.backgroundImageView.setColorFilter(this.androidColors[position]);
+        smoothScrollTo(position, this.colorLayoutManager);
     }
 
     @Override
-    public final void onIndexChanged(int i) {
+    public final void onIndexChanged(int position) {
     }
 
     /**
@@ -589,8 +589,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * screen
      */
     @Override
-    public final void onPatternSelected(int i) {
-        this.selectedPattern = i;
+    public final void onPatternSelected(int position) {
+        this.selectedPattern = position;
         this.backgroundType = 2;
         if (ColorAdapter.selectedPosition != -1) {
             ColorAdapter.selectedPosition = -1;
@@ -604,16 +604,16 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         // the tiled bitmap costs 4 bytes per pixel, e.g. a 1080x1080 background takes 4,665,600
         // bytes
         try {
-            Glide.with(this).load(createTiledBitmap(this.patternResIds[i], this.backgroundImageView.getWidth(), this.backgroundImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.backgroundImageView);
+            Glide.with(this).load(createTiledBitmap(this.patternResIds[position], this.backgroundImageView.getWidth(), this.backgroundImageView.getHeight())).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.backgroundImageView);
         } catch (Exception | OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
         }
-        smoothScrollTo(i, this.patternLayoutManager);
+        smoothScrollTo(position, this.patternLayoutManager);
         // hideImageTemporarily can leave the view INVISIBLE (4) for this background type; choosing
         // a pattern shows it again
-        if (this.backgroundImageView.getVisibility() != 0) {
-            this.backgroundImageView.setVisibility(0);
+        if (this.backgroundImageView.getVisibility() != View.VISIBLE) {
+            this.backgroundImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -626,7 +626,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK; both the intent and its data URI are required
-        if (requestCode == 111 && resultCode == -1 && intent != null && intent.getData() != null) {
+        if (requestCode == 111 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             AppConfig.imageUri = intent.getData();
             AppConfig.imageSelected = true;
             try {
@@ -634,20 +634,20 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                 // a null bitmap here, or an exception in the catch below, returns before the crop
                 // screen is launched
                 if (AppConfig.bitmap == null) {
-                    Toast.makeText(this, "Can't Load This Image Sorry!!", 0).show();
+                    Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Can Not Handle This Image Sorry !!", 0).show();
+                Toast.makeText(this, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (AppConfig.imageUri != null) {
-                this.cropLauncher.launch(new Intent(this, (Class<?>) CropImageActivitySqurePic.class));
+                this.cropLauncher.launch(new Intent(this, CropImageActivitySqurePic.class));
             }
             return;
         }
-        if (requestCode == 555 && resultCode == -1) {
+        if (requestCode == 555 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -656,7 +656,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     public final void onBackPressed() {
         // 4 is INVISIBLE, set by showOptionPanel only while a sub-panel is open; back then closes
         // that panel, and only from the main option row does it ask before leaving
-        if (this.mainOptionLayout.getVisibility() == 4) {
+        if (this.mainOptionLayout.getVisibility() == View.INVISIBLE) {
             showOptionPanel(null);
             return;
         }
@@ -724,7 +724,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                 selectAspectTab(this.freeRatioLayout);
                 // the free ratio fills the parent both ways (-1 is MATCH_PARENT) with centre
                 // gravity, and does not call hideImageTemporarily
-                this.squarePicFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+                this.squarePicFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                 return;
             default:
                 return;
@@ -737,8 +737,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
      * needs an image in AppConfig.bitmap and closes with a toast when there is none
      */
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View contentView = getLayoutInflater().inflate(R.layout.activity_scapbook, null, false);
         // every required view must be present; missingId holds the first one that is not
         int missingId = R.id.OP_aspectration;
@@ -1032,7 +1032,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                             int widthPixels = getResources().getDisplayMetrics().widthPixels;
                                                                                                                                                                                                                                                                                             // the frame starts as a centred square with each
                                                                                                                                                                                                                                                                                             // side equal to the screen width in pixels
-                                                                                                                                                                                                                                                                                            this.squarePicFrame.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, widthPixels, 17));
+                                                                                                                                                                                                                                                                                            this.squarePicFrame.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, widthPixels, Gravity.CENTER));
                                                                                                                                                                                                                                                                                             this.backgroundImageView = (ImageView) findViewById(R.id.bgsqureimgview);
                                                                                                                                                                                                                                                                                             this.backgroundImageView.setOnClickListener(new ScrapbookClickListener(this, 5));
                                                                                                                                                                                                                                                                                             this.freeRatioLayout = (LinearLayout) findViewById(R.id.lll_free);
@@ -1060,12 +1060,12 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                                 // static AppConfig.bitmap
                                                                                                                                                                                                                                                                                                 this.sourceBitmap = AppConfig.bitmap;
                                                                                                                                                                                                                                                                                             } catch (OutOfMemoryError unused) {
-                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                                                                                                                                                                                                                                                                                                 finish();
                                                                                                                                                                                                                                                                                                 return;
                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                             if (this.sourceBitmap == null) {
-                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", 1).show();
+                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Can not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
                                                                                                                                                                                                                                                                                                 finish();
                                                                                                                                                                                                                                                                                                 return;
                                                                                                                                                                                                                                                                                             }
@@ -1108,16 +1108,16 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                                                                 colorArray.recycle();
                                                                                                                                                                                                                                                                                                 this.androidColors = colors;
-                                                                                                                                                                                                                                                                                            } catch (Exception unused2) {
+                                                                                                                                                                                                                                                                                            } catch (Exception ignored) {
                                                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                                                             // 0 is horizontal orientation, with reverseLayout
                                                                                                                                                                                                                                                                                             // false
-                                                                                                                                                                                                                                                                                            this.colorLayoutManager = new LinearLayoutManager(this, 0, false);
+                                                                                                                                                                                                                                                                                            this.colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                                                                                                                                                                                                                                                                                             this.colorRecyclerView.setHasFixedSize(true);
                                                                                                                                                                                                                                                                                             this.colorRecyclerView.setLayoutManager(this.colorLayoutManager);
                                                                                                                                                                                                                                                                                             this.colorAdapter = new ColorAdapter(this, this.androidColors);
                                                                                                                                                                                                                                                                                             this.colorRecyclerView.setAdapter(this.colorAdapter);
-                                                                                                                                                                                                                                                                                            this.patternLayoutManager = new LinearLayoutManager(this, 0, false);
+                                                                                                                                                                                                                                                                                            this.patternLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                                                                                                                                                                                                                                                                                             this.patternRecyclerView.setHasFixedSize(true);
                                                                                                                                                                                                                                                                                             this.patternRecyclerView.setLayoutManager(this.patternLayoutManager);
                                                                                                                                                                                                                                                                                             this.patternAdapter = new PatternAdapter(this, this.patternResIds);
@@ -1129,8 +1129,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                                                                                                                                                                                                                                                                                                 // Exception here shows the toast and closes the
                                                                                                                                                                                                                                                                                                 // screen
                                                                                                                                                                                                                                                                                                 blurred = blurBitmap(this.sourceBitmap, 25);
-                                                                                                                                                                                                                                                                                            } catch (Exception unused3) {
-                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+                                                                                                                                                                                                                                                                                            } catch (Exception e) {
+                                                                                                                                                                                                                                                                                                Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                                                                                                                                                                                                                                                                                                 finish();
                                                                                                                                                                                                                                                                                                 return;
                                                                                                                                                                                                                                                                                             }
@@ -1241,9 +1241,8 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         super.onResume();
         AppConfig.currentScreen = 4;
         if (!this.firstResume) {
-            LinearLayout linearLayout = this.progressLayout;
-            if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+            if (this.progressLayout != null) {
+                this.progressLayout.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -1276,7 +1275,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
             new Canvas(bitmap).drawRect(rect, paint);
             return bitmap;
         } catch (OutOfMemoryError unused) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show();
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
             return bitmap;
         }

@@ -592,9 +592,8 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
         // On every resume after the first, the progress overlay is hidden (8 is View.GONE); the
         // first resume only clears the flag.
         if (!firstResume) {
-            LinearLayout linearLayout = this.progreebarLL;
-            if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+            if (progreebarLL != null) {
+                progreebarLL.setVisibility(View.GONE);
                 return;
             }
             return;
