@@ -92,7 +92,6 @@ import imageload.ImageLoadCallback;
 import model.FilterItem;
 import model.LeakItem;
 import model.StickerPack;
-import model.StoreItem;
 
 import network.DownloaderConfigBuilder;
 
@@ -261,7 +260,7 @@ public class ProPhotoEditing
         boolean isFilterLoadedAlready = true;
         // Entries 0, 1 and 2 of AppConfig.versions are compared with the filter, light leak and
         // sticker versions. Any non-empty list must therefore hold all three.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(0)).version.equals(versionPrefs.prefs.getString("FilterVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(0).version.equals(versionPrefs.prefs.getString("FilterVersion", "1"))) {
             //new version....check for new effects
             if (filterItems == null || filterItems.size() < 33) {
                 filterItems = new ArrayList<>();
@@ -361,7 +360,7 @@ public class ProPhotoEditing
         boolean isleakLoadedAlready = true;
         // Light leaks follow the same rules as filters, with the version stored under
         // LightFXVersion.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(1)).version.equals(versionPrefs.prefs.getString("LightFXVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(1).version.equals(versionPrefs.prefs.getString("LightFXVersion", "1"))) {
             //new version....check for new effects
             if (leakItems == null || leakItems.size() < 33) {
                 leakItems = new ArrayList<>();
@@ -453,7 +452,7 @@ public class ProPhotoEditing
         //Stickers
         boolean isstickersLoadedAlready = true;
         // Stickers are rebuilt when fewer than 7 packs exist.
-        if (AppConfig.versions.size() != 0 && !((StoreItem) AppConfig.versions.get(2)).version.equals(versionPrefs.prefs.getString("StickersVersion", "1"))) {
+        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(2).version.equals(versionPrefs.prefs.getString("StickersVersion", "1"))) {
             //new version....check for new effects
             if (stickerGroups == null || stickerGroups.size() < 7) {
                 stickerGroups = new ArrayList<>();
@@ -461,9 +460,9 @@ public class ProPhotoEditing
                 // least one file, because its first listed file is passed to the pack.
                 ArrayList<String> assetfiles = listAssetFiles("stickers2");
                 for (int i = 0; i < assetfiles.size(); i++) {
-                    ArrayList<ArrayList<String>> arrayList = new ArrayList<>();
-                    arrayList.add(listAssetFiles(assetfiles.get(i)));
-                    stickerGroups.add(new StickerPack(assetfiles.get(i), arrayList.get(0).get(0), arrayList.get(0).get(0), arrayList.get(0)));
+                    ArrayList<ArrayList<String>> packFiles = new ArrayList<>();
+                    packFiles.add(listAssetFiles(assetfiles.get(i)));
+                    stickerGroups.add(new StickerPack(assetfiles.get(i), packFiles.get(0).get(0), packFiles.get(0).get(0), packFiles.get(0)));
                 }
                 if (AppConfig.isNetworkAvailable(ProPhotoEditing.this)) {
                     dataLoader.loadStickers();
@@ -474,9 +473,9 @@ public class ProPhotoEditing
                 stickerGroups = new ArrayList<>();
                 ArrayList<String> assetfiles = listAssetFiles("stickers2");
                 for (int i = 0; i < assetfiles.size(); i++) {
-                    ArrayList<ArrayList<String>> arrayList = new ArrayList<>();
-                    arrayList.add(listAssetFiles(assetfiles.get(i)));
-                    stickerGroups.add(new StickerPack(assetfiles.get(i), arrayList.get(0).get(0), arrayList.get(0).get(0), arrayList.get(0)));
+                    ArrayList<ArrayList<String>> packFiles = new ArrayList<>();
+                    packFiles.add(listAssetFiles(assetfiles.get(i)));
+                    stickerGroups.add(new StickerPack(assetfiles.get(i), packFiles.get(0).get(0), packFiles.get(0).get(0), packFiles.get(0)));
                 }
 
 
@@ -767,10 +766,8 @@ public class ProPhotoEditing
         if (highlight != 0 || shadow != 0) {
             //highlight
             //shadow
-            float highlight2 = highlight;
-            float shadow2 = shadow;
-            float highlightB = 1 - (highlight2 * 0.08f);
-            float shadowB = (shadow2 * 0.08f);
+            float highlightB = 1 - (highlight * 0.08f);
+            float shadowB = (shadow * 0.08f);
 
             ToneEffect highlightEffect = new ToneEffect(0);
             highlightEffect.highlights = highlightB;
@@ -991,13 +988,13 @@ public class ProPhotoEditing
     public final void loadFilter(int index) {
 
         if (index > 32) {
-            String string = ((FilterItem) filterItems.get(index)).name;
+            String fileName = filterItems.get(index).name;
 
 
-            File file = new File(ImageUtils.getStorageDir(ProPhotoEditing.this), ".filters/");
-            file.mkdirs();
+            File filterDir = new File(ImageUtils.getStorageDir(ProPhotoEditing.this), ".filters/");
+            filterDir.mkdirs();
 
-            File localFile = new File(file, string);
+            File localFile = new File(filterDir, fileName);
             // A cached file is decoded straight from disk, without any download.
             if (localFile.exists()) {
                 try {
@@ -1011,19 +1008,18 @@ public class ProPhotoEditing
                     toast( "Error On Filter Loading!!");
                 }
             } else if (AppConfig.isNetworkAvailable(ProPhotoEditing.this)) {
-                String link = ((FilterItem) filterItems.get(filterIndex)).path;
-                String path = file.getPath();
-                String dName = string;
+                String link = filterItems.get(filterIndex).path;
+                String path = filterDir.getPath();
 
 
                 // The only difference between this download and the one in loadLeak is the last
                 // argument to DownloadCallback, which is 0 here and 1 there.
-                DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, dName));
+                DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, fileName));
                 rq.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(17);
                 rq.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(4);
                 rq.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(18);
                 rq.onProgressListener = new androidx.constraintlayout.core.state.NoOpListener(19);
-                rq.start(new DownloadCallback(ProPhotoEditing.this, file, string, 0));
+                rq.start(new DownloadCallback(ProPhotoEditing.this, filterDir, fileName, 0));
             } else {
                 // Without a network applyAllEffects never runs, so the busy flag and the loading
                 // view are reset here.
@@ -1036,7 +1032,7 @@ public class ProPhotoEditing
             // The old bitmap is dropped before decoding. A failed decode therefore leaves null,
             // and the filter is left out instead of the previous one staying on.
             filterBitmap = null;
-            String path = ((FilterItem) filterItems.get(index)).path;
+            String path = filterItems.get(index).path;
             AssetManager assetManager = getAssets();
             try {
 
@@ -1074,13 +1070,13 @@ public class ProPhotoEditing
         // Positions above 44 are kept in the hidden .leaks folder and downloaded when missing.
         // This matches the 45-item list checked in the Op_lightfx case.
         if (index > 44) {
-            String string = ((LeakItem) leakItems.get(index)).name;
+            String fileName = leakItems.get(index).name;
 
 
-            File file = new File(ImageUtils.getStorageDir(ProPhotoEditing.this), ".leaks/");
-            file.mkdirs();
+            File leakDir = new File(ImageUtils.getStorageDir(ProPhotoEditing.this), ".leaks/");
+            leakDir.mkdirs();
 
-            File localFile = new File(file, string);
+            File localFile = new File(leakDir, fileName);
             if (localFile.exists()) {
                 try {
 
@@ -1093,17 +1089,16 @@ public class ProPhotoEditing
                     toast( "Error On Effect Loading!!");
                 }
             } else if (AppConfig.isNetworkAvailable(ProPhotoEditing.this)) {
-                String link = ((LeakItem) leakItems.get(leakIndex)).path;
-                String path = file.getPath();
-                String dName = string;
+                String link = leakItems.get(leakIndex).path;
+                String path = leakDir.getPath();
 
 
-                DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, dName));
+                DownloadBuilder rq = new DownloadBuilder(new DownloadRequest(link, path, fileName));
                 rq.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(14);
                 rq.onPauseListener = new androidx.constraintlayout.core.state.NoOpListener(3);
                 rq.onCancelListener = new androidx.constraintlayout.core.state.NoOpListener(15);
                 rq.onProgressListener = new androidx.constraintlayout.core.state.NoOpListener(16);
-                rq.start(new DownloadCallback(ProPhotoEditing.this, file, string, 1));
+                rq.start(new DownloadCallback(ProPhotoEditing.this, leakDir, fileName, 1));
             } else {
                 // Without a network the busy state is reset here, because applyAllEffects will not
                 // run.
@@ -1116,7 +1111,7 @@ public class ProPhotoEditing
             // The old leak bitmap is cleared first, so a failed decode removes the leak rather
             // than keeping the previous one.
             leakBitmap = null;
-            String path = ((LeakItem) leakItems.get(index)).path;
+            String path = leakItems.get(index).path;
             AssetManager assetManager = getAssets();
             try {
 
@@ -1208,11 +1203,11 @@ public class ProPhotoEditing
             if (AppConfig.bitmap != null) {
                 photoBitmap = AppConfig.bitmap;
             } else {
-                toast( "Can Not Handle This Image. There is Something Wrong !", 1);
+                toast( "Can Not Handle This Image. There is Something Wrong !", Toast.LENGTH_LONG);
                 finish();
             }
         } catch (OutOfMemoryError e) {
-            toast( "Your Device Has Low Memory Please Clear The Catch Data !!", 1);
+            toast( "Your Device Has Low Memory Please Clear The Catch Data !!", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -1220,7 +1215,7 @@ public class ProPhotoEditing
 
         try {
             if (photoBitmap == null) {
-                toast( "Something Went Wrong Sorry!!", 1);
+                toast( "Something Went Wrong Sorry!!", Toast.LENGTH_LONG);
                 finish();
                 return;
             } else if (photoBitmap.getWidth() > screenWidth) {
@@ -1230,7 +1225,7 @@ public class ProPhotoEditing
                 AppConfig.bitmap = photoBitmap;
             }
         } catch (Exception e) {
-            toast( "Something Went Wrong Sorry!!", 1);
+            toast( "Something Went Wrong Sorry!!", Toast.LENGTH_LONG);
             finish();
         }
 
@@ -1244,7 +1239,7 @@ public class ProPhotoEditing
             finish();
         }
         try {
-            CustomImageView customImageView = (CustomImageView) binding.editorImage;
+            CustomImageView customImageView = binding.editorImage;
             // The view is told the photo's aspect ratio, for example 1080 / 1920 = 0.5625.
             customImageView.aspectRatio = (float) photoBitmap.getWidth() / (float) photoBitmap.getHeight();
             customImageView.renderView.requestLayout();
@@ -1475,11 +1470,11 @@ public class ProPhotoEditing
 
 
         //find the picker
-        colorPicker = (LineColorPicker) findViewById(R.id.horizontalPicker);
+        colorPicker = findViewById(R.id.horizontalPicker);
 
-        colorPicker2 = (LineColorPicker) findViewById(R.id.horizontalPicker2);
+        colorPicker2 = findViewById(R.id.horizontalPicker2);
 
-        textColorPicker = (LineColorPicker) findViewById(R.id.horizontalPicker_text);
+        textColorPicker = findViewById(R.id.horizontalPicker_text);
 
         colorPicker.setColors(rainbowColors);
         colorPicker.setSelectedColor(defaultRainbow[0]);
@@ -1501,11 +1496,11 @@ public class ProPhotoEditing
      * name>/info.json. The target folder must therefore be that pack folder. downloading is
      * cleared on every path.
      */
-    public final void unzipPack(File Zipfilepath, File fileName) {
+    public final void unzipPack(File zipFile, File targetDir) {
         boolean isUnZipped;
         try {
 
-            zipExtractor.unzip(Zipfilepath.getPath(), fileName.getPath());
+            zipExtractor.unzip(zipFile.getPath(), targetDir.getPath());
             isUnZipped = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -2254,8 +2249,7 @@ public class ProPhotoEditing
                 // The button toggles. While a download runs it cancels by downloadId; otherwise it
                 // starts one. downloading is set before the start, so a second tap cancels.
                 if (downloading) {
-                    int cancel = downloadId;
-                    AppInitializer.cancelDownload(cancel);
+                    AppInitializer.cancelDownload(downloadId);
                     downloading = false;
                     binding.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
                     binding.downloadButton.setText("Download");
@@ -2315,11 +2309,11 @@ public class ProPhotoEditing
                 // STICKER2 and STICKER3 use colorPicker; other types use colorPicker2.
                 if (((StickerView) selectedView).getComponentInfo().type.equals("STICKER2") ||
                         ((StickerView) selectedView).getComponentInfo().type.equals("STICKER3")) {
-                    colorPicker.setSelectedColor(0);
+                    colorPicker.setSelectedColor(Color.TRANSPARENT);
                     colorPicker.setSelectedColorPosition(0);
                     applyStickerColor(Color.TRANSPARENT);
                 } else {
-                    colorPicker2.setSelectedColor(0);
+                    colorPicker2.setSelectedColor(Color.TRANSPARENT);
                     colorPicker2.setSelectedColorPosition(0);
                     applyStickerColor(Color.TRANSPARENT);
                 }
@@ -2429,12 +2423,12 @@ public class ProPhotoEditing
         }
     }
 
-    private void toast(String todo) {
-        Toast.makeText(ProPhotoEditing.this, todo, Toast.LENGTH_SHORT).show();
+    private void toast(String message) {
+        Toast.makeText(ProPhotoEditing.this, message, Toast.LENGTH_SHORT).show();
     }
 
-    private void toast(String todo, int i) {
-        Toast.makeText(ProPhotoEditing.this, todo, i).show();
+    private void toast(String message, int duration) {
+        Toast.makeText(ProPhotoEditing.this, message, duration).show();
     }
 
     @Override
@@ -2801,9 +2795,9 @@ public class ProPhotoEditing
  * StickerItemAdapter.selectedPosition. Callers must set that position first. Invalid JSON gives an
  * empty list.
  */
-public final ArrayList<String> readStickerFiles(String arr) {
+public final ArrayList<String> readStickerFiles(String infoPath) {
     ArrayList<String> stickerlist = new ArrayList<>();
-    String channelInfo = AppInitializer.readFile(arr);
+    String channelInfo = AppInitializer.readFile(infoPath);
     try {
         JSONArray packageInfolist = new JSONArray(channelInfo);
         for (int i = 0; i < packageInfolist.length(); i++) {
