@@ -54,7 +54,6 @@ import handlers.ActivityResultHandler;
 import imageload.ImageLoadCallback;
 import app.listener.FlagListener;
 import model.StickerPack;
-import model.StoreItem;
 import network.DownloaderConfigBuilder;
 import photo.editor.glitch.horror.prank.editor.R;
 import app.AppInitializer;
@@ -317,7 +316,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
             // Half the screen width in pixels, e.g. 540 on a 1080-pixel-wide display, handed to
             // the layout listener.
-            int i2 = getResources().getDisplayMetrics().widthPixels / 2; // Half the screen width
+            int halfWidth = getResources().getDisplayMetrics().widthPixels / 2; // Half the screen width
             mainFrame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 
@@ -325,7 +324,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // Adding a listener to an observer that is no longer alive throws
             // IllegalStateException.
             if (viewTreeObserver.isAlive())
-                viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this, i2));
+                viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this, halfWidth));
 
         } catch (Exception e) {
             // Any failure during setup, including a view missing from the layout, closes the
@@ -343,21 +342,21 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // saved "StickersVersion", which defaults to "1". When storeItems is not empty it must
         // hold at least three entries. In that case only the asset packs are loaded and the remote
         // packs are fetched again.
-        if (AppConfig.storeItems.size() != 0 && !((StoreItem) AppConfig.storeItems.get(2)).version.equals(stickerPackHelper.prefs.getString("StickersVersion", "1"))) {
+        if (AppConfig.storeItems.size() != 0 && !AppConfig.storeItems.get(2).version.equals(stickerPackHelper.prefs.getString("StickersVersion", "1"))) {
             // stickerGroups is static, so it outlives this activity. It is rebuilt only when it is
             // absent or holds fewer than seven packs.
             if (ProPhotoEditing.stickerGroups == null || ProPhotoEditing.stickerGroups.size() < 7) {
                 ProPhotoEditing.stickerGroups = new ArrayList();
                 ArrayList assetFiles = listAssetFiles("stickers2");
                 for (int i = 0; i < assetFiles.size(); i++) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(listAssetFiles((String) assetFiles.get(i)));
-                    String str = (String) assetFiles.get(i);
+                    ArrayList folderFiles = new ArrayList();
+                    folderFiles.add(listAssetFiles((String) assetFiles.get(i)));
+                    String folder = (String) assetFiles.get(i);
 
                     // Each folder under stickers2 becomes one pack whose stickers are all of its
                     // asset paths and whose third argument is its first file. Every folder must
                     // therefore contain at least one file.
-                    ProPhotoEditing.stickerGroups.add(new StickerPack(str, null, (String) ((ArrayList) arrayList.get(0)).get(0), (ArrayList) arrayList.get(0)));
+                    ProPhotoEditing.stickerGroups.add(new StickerPack(folder, null, (String) ((ArrayList) folderFiles.get(0)).get(0), (ArrayList) folderFiles.get(0)));
                 }
                 if (AppConfig.isNetworkAvailable(this)) {
                     stickerDownloader.fetchStickers();
@@ -367,11 +366,11 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             ProPhotoEditing.stickerGroups = new ArrayList();
             ArrayList assetFiles2 = listAssetFiles("stickers2");
             for (int i2 = 0; i2 < assetFiles2.size(); i2++) {
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(listAssetFiles((String) assetFiles2.get(i2)));
-                String str2 = (String) assetFiles2.get(i2);
+                ArrayList folderFiles = new ArrayList();
+                folderFiles.add(listAssetFiles((String) assetFiles2.get(i2)));
+                String folder = (String) assetFiles2.get(i2);
 
-                ProPhotoEditing.stickerGroups.add(new StickerPack(str2, null, (String) ((ArrayList) arrayList2.get(0)).get(0), (ArrayList) arrayList2.get(0)));
+                ProPhotoEditing.stickerGroups.add(new StickerPack(folder, null, (String) ((ArrayList) folderFiles.get(0)).get(0), (ArrayList) folderFiles.get(0)));
             }
             try {
                 // The saved config is decrypted only when a saved copy exists. A crypto failure
@@ -392,21 +391,21 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
                     if (names != null) {
                         for (int i4 = 0; i4 < names.length(); i4++) {
-                            String string = jSONObject.getJSONObject(names.getString(i4)).getString("name");
-                            String string2 = jSONObject.getJSONObject(names.getString(i4)).getString("foldername");
-                            String string3 = jSONObject.getJSONObject(names.getString(i4)).getString("jsonlink");
-                            String string4 = jSONObject.getJSONObject(names.getString(i4)).getString("icon");
-                            ArrayList arrayList3 = new ArrayList();
+                            String name = jSONObject.getJSONObject(names.getString(i4)).getString("name");
+                            String folderName = jSONObject.getJSONObject(names.getString(i4)).getString("foldername");
+                            String link = jSONObject.getJSONObject(names.getString(i4)).getString("jsonlink");
+                            String iconUrl = jSONObject.getJSONObject(names.getString(i4)).getString("icon");
+                            ArrayList stickers = new ArrayList();
 
                             // jsonlink is the pack's zip address, so assets hold no list for it (an
                             // empty one): its files come from its info.json once it is installed.
-                            String bundledList = ImageUtils.readAssetFile(this, "stickers2/" + string3);
-                            JSONArray jSONArray = new JSONArray(bundledList.isEmpty() ? "[]" : bundledList);
-                            for (int i5 = 0; i5 < jSONArray.length(); i5++) {
-                                arrayList3.add("stickers2/" + string2 + "/" + jSONArray.get(i5).toString());
-                                jSONArray.get(i5).toString();
+                            String bundledList = ImageUtils.readAssetFile(this, "stickers2/" + link);
+                            JSONArray bundledFiles = new JSONArray(bundledList.isEmpty() ? "[]" : bundledList);
+                            for (int i5 = 0; i5 < bundledFiles.length(); i5++) {
+                                stickers.add("stickers2/" + folderName + "/" + bundledFiles.get(i5).toString());
+                                bundledFiles.get(i5).toString();
                             }
-                            ProPhotoEditing.stickerGroups.add(new StickerPack(string, string4, string3, arrayList3));
+                            ProPhotoEditing.stickerGroups.add(new StickerPack(name, iconUrl, link, stickers));
                         }
                         loaded = true;
                     }
@@ -424,13 +423,13 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // Both lists are bound only after stickerGroups is complete. Packs scroll horizontally
         // (orientation 0), and stickers show in a vertical grid of three columns.
         packRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.mLayoutManager = linearLayoutManager;
         packRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new StickerPackAdapter(this, ProPhotoEditing.stickerGroups);
         packRecyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new StickerItemAdapter(this, 0, ProPhotoEditing.stickerGroups));
         hueBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
         alphaBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
@@ -440,7 +439,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         // The archive is written as stickersDir/<pack name>/.zip. That is the same path
         // onStickerPackSelected and onStickerSelected test to decide whether a pack is installed.
         // The pack used is the one at StickerItemAdapter.selectedPosition when this runs.
-        DownloadRequest downloadRequest = new DownloadRequest(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).link, stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name, ".zip");
+        DownloadRequest downloadRequest = new DownloadRequest(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).link, stickersDir.getPath() + "/" + ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name, ".zip");
         DownloadBuilder downloadBuilder = new DownloadBuilder(downloadRequest);
 
         downloadBuilder.onStartListener = new androidx.constraintlayout.core.state.NoOpListener(10);
@@ -515,23 +514,23 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * cleared and the progress text reset on every outcome. The sticker list is replaced only when
      * info.json lists at least one file.
      */
-    public final void unzipPack(File file, File file2) {
-        boolean booleanValue;
+    public final void unzipPack(File zipFile, File packDir) {
+        boolean unzipped;
         try {
-            this.unzipper.unzip(file.getPath(), file2.getPath());
-            booleanValue = true;
+            this.unzipper.unzip(zipFile.getPath(), packDir.getPath());
+            unzipped = true;
         } catch (IOException e2) {
             e2.printStackTrace();
 
             this.busy = false;
             Toast.makeText(this, "Something Went Wrong!! Unzipping Failed", Toast.LENGTH_SHORT).show();
             this.progressText.setText(getResources().getString(R.string._02));
-            booleanValue = false;
+            unzipped = false;
         }
-        if (booleanValue) {
-            ArrayList readInfoJson = readInfoJson(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).name + "/info.json");
+        if (unzipped) {
+            ArrayList readInfoJson = readInfoJson(stickersDir.getPath() + "/" + ProPhotoEditing.stickerGroups.get(this.selectedIndex).name + "/info.json");
             if (readInfoJson.size() >= 1) {
-                ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).stickers = readInfoJson;
+                ProPhotoEditing.stickerGroups.get(this.selectedIndex).stickers = readInfoJson;
                 this.recyclerView.setAdapter(new StickerItemAdapter(this, this.selectedIndex, ProPhotoEditing.stickerGroups));
                 this.downloadLayout.setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.VISIBLE);
@@ -553,18 +552,18 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * Returns the entries of an asset folder with the folder prefixed; e.g. "stickers2" with entry
      * "x" gives "stickers2/x". An error gives an empty list after a toast.
      */
-    public final ArrayList listAssetFiles(String str) {
-        ArrayList arrayList = new ArrayList();
+    public final ArrayList listAssetFiles(String folder) {
+        ArrayList paths = new ArrayList();
         try {
-            String[] list = getAssets().list(str);
+            String[] list = getAssets().list(folder);
             if (list != null) {
-                for (String add : list) {
+                for (String entry : list) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(str);
+                    sb.append(folder);
                     sb.append(File.separator);
-                    sb.append(add);
+                    sb.append(entry);
 
-                    arrayList.add(sb.toString());
+                    paths.add(sb.toString());
                 }
             }
         } catch (IOException e) {
@@ -573,16 +572,16 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this, "Something Went Wrong Sorry !!", Toast.LENGTH_SHORT).show();
 
         }
-        return arrayList;
+        return paths;
     }
 
     /**
      * Uses the system display density; the context plays no part in the result. The result is
      * truncated: 70 dp at density 2.625 is 183.75, so 183 px.
      */
-    public final int dpToPx(Context context, int i) {
+    public final int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -590,18 +589,18 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * comes from selectedIndex, this screen's pack, not from the path argument, so it must already
      * point at the pack being read. A missing or malformed array gives an empty list.
      */
-    public final ArrayList readInfoJson(String str) {
-        ArrayList arrayList = new ArrayList();
-        String y = AppInitializer.readFile(str);
+    public final ArrayList readInfoJson(String path) {
+        ArrayList stickerPaths = new ArrayList();
+        String json = AppInitializer.readFile(path);
         try {
-            JSONArray jSONArray = new JSONArray(y);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                arrayList.add(stickersDir.getPath() + "/" + ((StickerPack) ProPhotoEditing.stickerGroups.get(this.selectedIndex)).name + "/" + jSONArray.get(i).toString());
+            JSONArray entries = new JSONArray(json);
+            for (int i = 0; i < entries.length(); i++) {
+                stickerPaths.add(stickersDir.getPath() + "/" + ProPhotoEditing.stickerGroups.get(this.selectedIndex).name + "/" + entries.get(i).toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return stickerPaths;
     }
 
     public final void hideStickerBorder() {
@@ -644,28 +643,28 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
      * stays in step with the sticker. Color 0 is what clearColorFilter passes. Only a selected
      * StickerView is affected, and errors are ignored.
      */
-    public final void applyColorFilter(int i) {
+    public final void applyColorFilter(int color) {
         try {
             View view = selectedView;
             if (view != null && (view instanceof StickerView)) {
                 ((StickerView) view).setHueProg(0);
                 hueBar.setProgress(0);
-                ((StickerView) selectedView).setStickerColorFiter(i);
+                ((StickerView) selectedView).setStickerColorFiter(color);
             }
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final void setChecked(boolean z) {
+    public final void setChecked(boolean checked) {
     }
 
     @Override
-    public final void onColorPicked(int i) {
+    public final void onColorPicked(int color) {
     }
 
     @Override
-    public final void onColorChanged(int i) {
+    public final void onColorChanged(int color) {
     }
 
     /**
@@ -759,40 +758,40 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.selectedIndex = i;
         this.adapter.notifyDataSetChanged();
         StringBuilder sb = new StringBuilder();
-        sb.append(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name);
+        sb.append(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name);
         sb.append("/info.json");
-        File file = new File(stickersDir, sb.toString());
+        File infoFile = new File(stickersDir, sb.toString());
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name);
+        sb2.append(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name);
         sb2.append("/.zip");
-        File file2 = new File(stickersDir, sb2.toString());
+        File zipFile = new File(stickersDir, sb2.toString());
         // A downloaded pack counts as installed only when both its info.json and its .zip exist.
         // Otherwise the download panel replaces the sticker grid.
-        if (!file.exists() || !file2.exists()) {
+        if (!infoFile.exists() || !zipFile.exists()) {
             this.progressText.setVisibility(View.VISIBLE);
             this.downloadLayout.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
-            int i2 = StickerItemAdapter.selectedPosition;
-            this.infoText.setText(((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).name);
+            int packIndex = StickerItemAdapter.selectedPosition;
+            this.infoText.setText(ProPhotoEditing.stickerGroups.get(packIndex).name);
             this.downloadButton.setBackgroundResource(R.drawable.gradientbg1);
 
             this.downloadButton.setText(getResources().getString(R.string.download));
 
             // The pack directory (and stickersDir) is created here. A saved "a (1).png" inside it
             // is shown as the pack icon instead of loading iconUrl.
-            new File(stickersDir.getPath(), ((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).name).mkdirs();
+            new File(stickersDir.getPath(), ProPhotoEditing.stickerGroups.get(packIndex).name).mkdirs();
             StringBuilder sb4 = new StringBuilder();
             sb4.append(stickersDir.getPath());
             sb4.append("/");
-            sb4.append(((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).name);
+            sb4.append(ProPhotoEditing.stickerGroups.get(packIndex).name);
             sb4.append("/a (1).png");
-            File file3 = new File(sb4.toString());
-            if (file3.exists()) {
-                Glide.with(this).load(file3.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(this.packIcon);
+            File iconFile = new File(sb4.toString());
+            if (iconFile.exists()) {
+                Glide.with(this).load(iconFile.getPath()).transition(DrawableTransitionOptions.withCrossFade()).into(this.packIcon);
                 this.packIconProgress.setVisibility(View.GONE);
                 return;
             }
-            Glide.with(this).asBitmap().load(((StickerPack) ProPhotoEditing.stickerGroups.get(i2)).thumbnail).listener(new ImageLoadCallback(2, this, file3)).into(this.packIcon);
+            Glide.with(this).asBitmap().load(ProPhotoEditing.stickerGroups.get(packIndex).thumbnail).listener(new ImageLoadCallback(2, this, iconFile)).into(this.packIcon);
             return;
         }
 
@@ -802,9 +801,9 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
         this.busy = true;
         this.downloadLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
-        ArrayList readInfoJson = readInfoJson(file.getPath());
+        ArrayList readInfoJson = readInfoJson(infoFile.getPath());
         if (readInfoJson.size() >= 1) {
-            ((StickerPack) ProPhotoEditing.stickerGroups.get(i)).stickers = readInfoJson;
+            ProPhotoEditing.stickerGroups.get(i).stickers = readInfoJson;
             this.recyclerView.setAdapter(new StickerItemAdapter(this, i, ProPhotoEditing.stickerGroups));
         } else {
 
@@ -819,7 +818,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onStickerSelected(int i) {
+    public final void onStickerSelected(int position) {
         // Clears the border of the previous sticker and closes all panels before a new sticker is
         // added.
         hideStickerBorder();
@@ -847,7 +846,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
                 sb.append("file:///android_asset/");
                 // Bundled stickers are asset paths, so they are loaded through the android_asset
                 // file URL.
-                sb.append((String) ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).stickers.get(i));
+                sb.append(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).stickers.get(position));
                 componentInfo.path = sb.toString();
             } catch (Exception unused) {
 
@@ -858,7 +857,7 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             try {
-                stickerFile = new File((String) ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).stickers.get(i));
+                stickerFile = new File(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).stickers.get(position));
             } catch (Exception unused2) {
             }
             // When the sticker file is missing, an existing archive is unpacked again. Without an
@@ -866,16 +865,16 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
             // path computed before unpacking is used.
             if (stickerFile == null || !stickerFile.exists()) {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name);
+                sb2.append(ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name);
                 sb2.append("/.zip");
-                File file = new File(stickersDir, sb2.toString());
-                File file2 = new File(stickersDir, ((StickerPack) ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition)).name);
-                if (!file.exists()) {
+                File zipFile = new File(stickersDir, sb2.toString());
+                File packDir = new File(stickersDir, ProPhotoEditing.stickerGroups.get(StickerItemAdapter.selectedPosition).name);
+                if (!zipFile.exists()) {
                     this.downloadLayout.setVisibility(View.VISIBLE);
                     this.recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                unzipPack(file, file2);
+                unzipPack(zipFile, packDir);
                 File file3 = stickerFile;
                 if (file3 != null) {
                     componentInfo.path = file3.getPath();
@@ -910,26 +909,26 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onStickersUpdated(boolean z) {
-        if (z) {
+    public final void onStickersUpdated(boolean updated) {
+        if (updated) {
             this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void onItemClicked(int i) {
+    public final void onItemClicked(int position) {
     }
 
     @Override
-    public final void setSelected(boolean z) {
+    public final void setSelected(boolean selected) {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
     }
 
     @Override
-    public final void setLocked(boolean z) {
+    public final void setLocked(boolean locked) {
     }
 
     @Override

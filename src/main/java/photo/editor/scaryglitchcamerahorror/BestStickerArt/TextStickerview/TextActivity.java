@@ -65,7 +65,6 @@ import java.util.Objects;
 import app.listener.FlagListener;
 
 import model.FontItem;
-import model.StoreItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -236,19 +235,19 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(BitmapFactory.decodeResource(activity.getResources(), drawableResId, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawRect(rect, paint);
-        return b;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawRect(rect, paint);
+        return bitmap;
     }
 
     @Override
     public final void selectFont(final int index) {
         if (fontIndex == index) {
-            this.fontPath = ((FontItem) fontItems.get(index)).path;
+            this.fontPath = fontItems.get(index).path;
             return;
         }
         this.fontIndex = index;
-        this.fontPath = ((FontItem) fontItems.get(index)).path;
+        this.fontPath = fontItems.get(index).path;
         boolean work = true;
         // Bundled asset fonts come first in the list; the rest are downloaded packs
         if (index <= FontDefaults.defaultFontCount - 1) {
@@ -264,9 +263,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // The archive and its extraction folder both sit under fontsDir and are keyed by the
             // pack's folderName.
-            File zipPath = new File(this.fontsDir, android.support.v4.media.PathParts.join(new StringBuilder(), ((FontItem) fontItems.get(index)).folderName, "/.zip"));
+            File zipPath = new File(this.fontsDir, android.support.v4.media.PathParts.join(new StringBuilder(), fontItems.get(index).folderName, "/.zip"));
             if (zipPath.exists()) {
-                File savePath = new File(this.fontsDir, ((FontItem) fontItems.get(index)).folderName);
+                File savePath = new File(this.fontsDir, fontItems.get(index).folderName);
                 // If extraction throws, the method returns before touching the typeface, so the
                 // text keeps its previous font, the adapter highlight does not move, and fontIndex
                 // and fontPath go back to the highlighted font.
@@ -277,9 +276,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     work = false;
                 }
                 if (!work) {
-                    Toast.makeText(this, "Something Went Wrong!", 0).show();
+                    Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     this.fontIndex = FontAdapter.selectedPosition;
-                    this.fontPath = ((FontItem) fontItems.get(this.fontIndex)).path;
+                    this.fontPath = fontItems.get(this.fontIndex).path;
                     return;
                 }
                 this.textInput.setTypeface(Typeface.createFromFile(this.fontPath));
@@ -290,7 +289,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // The outcome comes back through the ResultCallback registered on resourceLauncher
                 // in onCreate. Until then the highlighted font stays the one in use.
                 this.fontIndex = FontAdapter.selectedPosition;
-                this.fontPath = ((FontItem) fontItems.get(this.fontIndex)).path;
+                this.fontPath = fontItems.get(this.fontIndex).path;
                 this.resourceLauncher.launch(new Intent(this, ResourceDownload.class));
                 return;
             }
@@ -314,15 +313,15 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int result, Intent data) {
-        super.onActivityResult(requestCode, result, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 111 with RESULT_OK (-1) rebuilds the list. The highlight goes back to the
         // first entry, matching the font loadFonts applies.
-        if (requestCode == 111 && result == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             FontAdapter.selectedPosition = 0;
             loadFonts();
             this.fontAdapter.notifyDataSetChanged();
-            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
+            if (AppConfig.stores.size() == 0 || AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -356,11 +355,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Something Went Wrong Sorry !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong Sorry !!", Toast.LENGTH_SHORT).show();
         }
         for (int i = 0; i < fonts.size(); i++) {
             // Asset fonts are tagged with the folder name "Default".
-            fontItems.add(new FontItem((String) fonts.get(i), "Default"));
+            fontItems.add(new FontItem(fonts.get(i), "Default"));
         }
         // A downloaded pack is listed only when both its archive and its info.json exist
         String[] downloadedFonts = this.fontsDir.list();
@@ -390,13 +389,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         }
         this.fontGrid.setHasFixedSize(true);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.fontGrid.setLayoutManager(layoutManager);
-        this.textInput.setTypeface(Typeface.createFromAsset(getAssets(), ((FontItem) fontItems.get(0)).path));
+        this.textInput.setTypeface(Typeface.createFromAsset(getAssets(), fontItems.get(0).path));
         this.fontAdapter = new FontAdapter(this, fontItems);
         this.fontGrid.setAdapter(this.fontAdapter);
         this.fontIndex = 0;
-        this.fontPath = ((FontItem) fontItems.get(0)).path;
+        this.fontPath = fontItems.get(0).path;
     }
 
     /**
@@ -459,11 +458,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                     Intent returnIntent = new Intent();
                     returnIntent.putExtras(buildStateBundle());
                     // -1 is RESULT_OK, and the intent carries the bundle from buildStateBundle.
-                    setResult(-1, returnIntent);
+                    setResult(RESULT_OK, returnIntent);
                     proceed(2, this, new Intent(this, TextActivity.class));
                     return;
                 }
-                Toast.makeText(this, getResources().getString(R.string.textlib_warn_text), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.textlib_warn_text), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         } else if (id == R.id.ic_kb) {
@@ -481,7 +480,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.fontPanel.setVisibility(View.VISIBLE);
             this.titleText.setText("Font Style");
             this.myStoreLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.stores.size() == 0 || ((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
+            if (AppConfig.stores.size() == 0 || AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -649,7 +648,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textInput.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         this.textFocused = true;
         this.textInput.requestFocus();
-        if (AppConfig.stores.size() != 0 && !((StoreItem) AppConfig.stores.get(3)).id.equals(this.fontSource.getFontsStore())) {
+        if (AppConfig.stores.size() != 0 && !AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
             this.newFontsLabel.setVisibility(View.VISIBLE);
         }
         // Runs 300 ms later on the main thread, after the layout work queued during onCreate.
