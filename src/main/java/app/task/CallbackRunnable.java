@@ -24,8 +24,8 @@ public final class CallbackRunnable implements Runnable {
     /**
      * Builder fields are read when run executes, not here, so later assignments are seen.
      */
-    public CallbackRunnable(DownloadBuilder downloadBuilder, int i2) {
-        this.action = i2;
+    public CallbackRunnable(DownloadBuilder downloadBuilder, int action) {
+        this.action = action;
         this.builder = downloadBuilder;
     }
 

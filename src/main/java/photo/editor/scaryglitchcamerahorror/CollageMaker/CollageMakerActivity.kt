@@ -146,8 +146,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         // The background is reset to opaque white (-1 is 0xFFFFFFFF as an ARGB int), and the
         // colour filter is set to 0 (fully transparent). This removes the solid-colour tint that
         // onColorSelected applied.
-        puzzleView.setBackgroundColor(-1)
-        puzzleView.setColorFilter(0)
+        puzzleView.setBackgroundColor(Color.WHITE)
+        puzzleView.setColorFilter(Color.TRANSPARENT)
         // The bitmap is sized from the view's current width and height. Any exception or
         // OutOfMemoryError closes the activity after the toast.
         try {
@@ -161,16 +161,16 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                 )
                 .transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
         } catch (e: Exception) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show()
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show()
             finish()
         } catch (e2: OutOfMemoryError) {
-            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", 0).show()
+            Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show()
             finish()
         }
         smoothScrollToItem(positionColor, patternListManager)
     }
 
-    override fun onLineColorChanged(i: Int) {
+    override fun onLineColorChanged(color: Int) {
     }
 
     /**
@@ -197,11 +197,11 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
             8 -> gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors)
         }
         val gradientDrawable = gradientDrawable!!
-        gradientDrawable.setGradientType(0)
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT)
         gradientDrawable.setGradientRadius(300.0f)
         gradientDrawable.setCornerRadius(0.0f)
-        puzzleView.setBackgroundColor(-1)
-        puzzleView.setColorFilter(0)
+        puzzleView.setBackgroundColor(Color.WHITE)
+        puzzleView.setColorFilter(Color.TRANSPARENT)
 
         Glide.with(this)
             .load(gradientDrawable).transition(DrawableTransitionOptions.withCrossFade()).into(puzzleView)
@@ -213,7 +213,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         // into a square target of screenWidth × screenWidth.
         if ((requestCode == 100 || requestCode == 2222) && data != null) {
             val imageUriString:String?
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val photoUri: Uri? = data.data
                 imageUriString = try {
                     getPathFromUri(photoUri!!)
@@ -225,7 +225,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                 imageUriString = try {
                     (imagePickerImages!![0]).f
                 } catch (e: Exception) {
-                    Toast.makeText(this, "Something Went Wrong!!!", 0).show()
+                    Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show()
                     return
                 }
             }
@@ -246,7 +246,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
      * This hides every panel and the footer, then shows only the requested panel and deselects the
      * current piece. Passing null shows the editing panel instead and keeps the selection.
      */
-    fun showOptionPanel(frameLayout: LinearLayout?) {
+    fun showOptionPanel(panel: LinearLayout?) {
         this.optionContainer.setVisibility(VISIBLE)
         footerBar.setVisibility(INVISIBLE)
         this.colorPanel.setVisibility(GONE)
@@ -256,8 +256,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         this.borderPanel.setVisibility(GONE)
         this.layoutPanel.setVisibility(GONE)
         this.editingPanel.setVisibility(GONE)
-        if (frameLayout != null) {
-            frameLayout.setVisibility(VISIBLE)
+        if (panel != null) {
+            panel.setVisibility(VISIBLE)
             puzzleView.clearHandling()
             return
         }
@@ -274,27 +274,27 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultCallback { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val path = result.data
+                    val data = result.data
 
                     val imagePath: String?
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        val photoUri: Uri = path!!.data!!
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        val photoUri: Uri = data!!.data!!
                         imagePath = try {
                             getPathFromUri(photoUri)
                         } catch (e: Exception) {
                             ImageUtils.getPath(this, photoUri)
                         }
                     } else {
-                        val imagePickerImages: ArrayList<Image>? = path!!.getParcelableArrayListExtra("ImagePickerImages")
+                        val imagePickerImages: ArrayList<Image>? = data!!.getParcelableArrayListExtra("ImagePickerImages")
                         imagePath = try {
                             (imagePickerImages!![0]).f
                         } catch (e: Exception) {
-                            Toast.makeText(this, "Something Went Wrong!!!", 0).show()
+                            Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show()
                             return@ActivityResultCallback
                         }
                     }
                     val bitmapPath = imagePath ?: run {
-                        Toast.makeText(this, "Something Went Wrong!!!", 0).show()
+                        Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show()
                         return@ActivityResultCallback
                     }
                     val requestBuilder = Glide.with(this)
@@ -324,8 +324,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         imagePaths.toString()
         AppInitializer.initialize(this)
         AppInitializer.attach(this)
-        loadingLayout = findViewById<View>(R.id.progreebarLL) as LinearLayout
-        loadingText = findViewById<View>(R.id.loadertext) as TextView
+        loadingLayout = findViewById(R.id.progreebarLL)
+        loadingText = findViewById(R.id.loadertext)
         loadingText!!.text = "Loading..."
         loadingLayout!!.setVisibility(VISIBLE)
         Handler().postDelayed(
@@ -419,7 +419,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         puzzleView.setNeedDrawLine(false)
         puzzleView.setNeedDrawOuterLine(false)
         puzzleView.setLineSize(10)
-        puzzleView.setLineColor(-16711936)
+        puzzleView.setLineColor(Color.GREEN)
         puzzleView.setSelectedLineColor(resources.getColor(R.color.colorAccent))
         puzzleView.setHandleBarColor(resources.getColor(R.color.colorAccent))
         puzzleView.setAnimateDuration(300)
@@ -685,7 +685,7 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
                 puzzleView.invalidate()
             }
             R.id.btn_replace -> {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val modernImagePickerIntent = Intent(MediaStore.ACTION_PICK_IMAGES)
                     modernImagePickerIntent.type = "image/*"
                     imagePickerLauncher!!.launch(modernImagePickerIntent)
@@ -930,19 +930,19 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
      * needs about 8.3 MB. A zero width or height makes Bitmap.createBitmap throw
      * IllegalArgumentException, which onPatternSelected catches and then finishes.
      */
-    fun createPatternBitmap(i: Int, i2: Int, i3: Int): Bitmap? {
-        val rect = Rect(0, 0, i2, i3)
+    fun createPatternBitmap(resId: Int, width: Int, height: Int): Bitmap? {
+        val rect = Rect(0, 0, width, height)
         val paint = Paint()
         paint.shader = BitmapShader(
             BitmapFactory.decodeResource(
                 resources,
-                i,
+                resId,
                 BitmapFactory.Options()
             ), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT
         )
         var createBitmap: Bitmap? = null
         try {
-            createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888)
+            createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             Canvas(createBitmap).drawRect(rect, paint)
         } catch (e: OutOfMemoryError) {
             Toast.makeText(
@@ -1067,11 +1067,11 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         fun loggedStartActivityForResult(
             activity: Activity?,
             intent: Intent?,
-            i: Int
+            requestCode: Int
         ) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V")
             intent ?: return
-            activity!!.startActivityForResult(intent, i)
+            activity!!.startActivityForResult(intent, requestCode)
         }
     }
 }

@@ -500,7 +500,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             // prompt is then requested directly with request code 258. From API 33 the media
             // permissions replace the storage ones. Below 23 nothing is requested, because
             // permissions are granted at install time.
-            if (sdkVersion >= 23 && sdkVersion < 33) {
+            if (sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(
@@ -512,7 +512,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                 )
 
 
-            } else if (sdkVersion >= 33) {
+            } else if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(
@@ -534,7 +534,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     fun checkPermissions() {
         val sdkVersion = Build.VERSION.SDK_INT
 
-        if (sdkVersion >= 23 && sdkVersion < 33) {
+        if (sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecks.writeStorage(this) == PackageManager.PERMISSION_GRANTED
                 && PermissionChecks.readStorage(this) == PackageManager.PERMISSION_GRANTED
                 && PermissionChecks.camera(this) == PackageManager.PERMISSION_GRANTED
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                 showPermissionDialog()
             }
 
-        } else if (sdkVersion >= 33) {
+        } else if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecks.readMediaVideo(this) == PackageManager.PERMISSION_GRANTED
                 && PermissionChecks.readMediaImages(this) == PackageManager.PERMISSION_GRANTED
                 && PermissionChecks.camera(this) == PackageManager.PERMISSION_GRANTED
@@ -608,16 +608,16 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         }
     }
     fun imagePicker() {
-        val _ex: Intent
+        val pickIntent: Intent
         var simplepickintent = 0
 
         // From API 33 the system photo picker is used, capped at 9 images. Its result goes to the
         // callback registered with id 1, not to onActivityResult.
-        if (Build.VERSION.SDK_INT >= 33) {
-            _ex = Intent(MediaStore.ACTION_PICK_IMAGES)
-            _ex.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 9)
-            _ex.setType("image/*")
-            this.imagePickLauncher.launch(_ex)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            pickIntent = Intent(MediaStore.ACTION_PICK_IMAGES)
+            pickIntent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 9)
+            pickIntent.setType("image/*")
+            this.imagePickLauncher.launch(pickIntent)
             // Both paths set isPickingImage. onActivityResult clears it when request code 100
             // returns with data.
             AppConfig.isPickingImage = true
@@ -625,7 +625,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             val imagesList = ArrayList<Image>()
 
             val _imagePicker = Config()
-            val appContext = this.resources
+            val res = this.resources
 
             _imagePicker.c = "#212121"
             _imagePicker.d = "#000000"
@@ -640,9 +640,9 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             _imagePicker.m = false
             _imagePicker.n = true
             _imagePicker.o = Int.MAX_VALUE
-            _imagePicker.p = appContext.getString(R.string.imagepicker_action_done)
-            _imagePicker.q = appContext.getString(R.string.imagepicker_title_folder)
-            _imagePicker.r = appContext.getString(R.string.imagepicker_title_image)
+            _imagePicker.p = res.getString(R.string.imagepicker_action_done)
+            _imagePicker.q = res.getString(R.string.imagepicker_title_folder)
+            _imagePicker.r = res.getString(R.string.imagepicker_title_image)
             _imagePicker.t = Config.y
 
             val packageManager = packageManager
@@ -697,8 +697,8 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     /**
      * A null class means "pick images" rather than "open a screen".
      */
-    fun navigateTo(c: Class<*>?) {
-        if (c == null) {
+    fun navigateTo(activityClass: Class<*>?) {
+        if (activityClass == null) {
             imagePicker()
             return
         }
@@ -706,11 +706,11 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         val target = AppConfig.targetScreen
         // Targets 11 and 5 open directly. Every other target goes through showInterstitial first.
         if (target == 11 || target == 5) {
-            launchActivity(0, this, Intent(this, c))
+            launchActivity(0, this, Intent(this, activityClass))
             return
         }
 
-        (this.application as MyApplication).showInterstitial(this, BackgroundAdapter(this, c))
+        (this.application as MyApplication).showInterstitial(this, BackgroundAdapter(this, activityClass))
     }
 
 
@@ -853,15 +853,15 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     /**
      * FlagListener callbacks have no effect on this screen.
      */
-    override fun setSelected(z: Boolean) {}
+    override fun setSelected(selected: Boolean) {}
 
-    override fun setEnabled(z: Boolean) {}
+    override fun setEnabled(enabled: Boolean) {}
 
-    override fun setChecked(z: Boolean) {}
+    override fun setChecked(checked: Boolean) {}
 
-    override fun setLocked(z: Boolean) {}
+    override fun setLocked(locked: Boolean) {}
 
-    override fun setShown(z: Boolean) {}
+    override fun setShown(shown: Boolean) {}
     override fun openUrl(url: String) {
         val uri = Uri.parse(url)
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -876,12 +876,12 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         super.onActivityResult(requestCode, resultCode, data)
         var chosenImages: ArrayList<Any?> = ArrayList<Any?>()
         // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // 100 is the request code imagePicker passes to the library picker on older APIs.
             if (requestCode == 100 || requestCode == 2222) {
                 if (data != null) {
                     AppConfig.isPickingImage = false
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val clipData = data.clipData
                         for (i in 0..<clipData!!.getItemCount()) {
                             val uri = clipData.getItemAt(i).getUri()
@@ -890,7 +890,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
                                 // If the query throws, ImageUtils resolves the path instead. The
                                 // path may still be null and is added as is.
                                 path = getPathFromUri(uri)
-                            } catch (_ex: Exception) {
+                            } catch (e: Exception) {
                                 path = ImageUtils.getPath(this, uri)
                             }
                             chosenImages.add(path)
@@ -902,7 +902,6 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
 
                         for (i in 0..<_list!!.size) {
                             chosenImages.add(_list.get(i)!!.f)
-                            val imagePath = _list.get(i)!!.f
                         }
                     }
                     // These static fields are assigned before navigateTo, so they are set when the
@@ -934,7 +933,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
         val permissionNames = java.util.ArrayList<String?>()
         val sdkVersion = Build.VERSION.SDK_INT
 
-        if (sdkVersion >= 23 && sdkVersion < 33) {
+        if (sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.TIRAMISU) {
             var rationale: Boolean
             if (!checkPermissionRationale(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -969,7 +968,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
             } else {
                 openImageChooser()
             }
-        } else if (sdkVersion >= 33) {
+        } else if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (!checkPermissionRationale(
                     Manifest.permission.READ_MEDIA_VIDEO,
                     permissionsToRequest
