@@ -27,8 +27,6 @@ public class AppConfig {
 
     /** The main API's store entries: 0 filters, 1 light leaks, 2 stickers, 3 fonts. */
     public static ArrayList<StoreItem> mainApiList = new ArrayList<>();
-    /** The same list under the names the editors read it by. */
-    public static final ArrayList<StoreItem> versions = mainApiList, storeItems = mainApiList, stores = mainApiList;
 
     /** The encrypted caches of the filter, light-leak, sticker and blender background lists (app-internal files). */
     public static String filterDataFile = "filters.dat", leakDataFile = "leaks.dat", stickerDataFile = "stickers.dat",

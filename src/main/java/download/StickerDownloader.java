@@ -78,9 +78,9 @@ public class StickerDownloader {
                 }
                 add(data, kind);
                 save(cacheFile, response);
-                if (versionKey != null && AppConfig.versions.size() > kind) {
+                if (versionKey != null && AppConfig.mainApiList.size() > kind) {
                     SharedPreferences prefs = new android.support.v4.media.AppPrefs(activity, 9).prefs;
-                    prefs.edit().putString(versionKey, AppConfig.versions.get(kind).version).apply();
+                    prefs.edit().putString(versionKey, AppConfig.mainApiList.get(kind).version).apply();
                 }
                 done(kind, true);
             } catch (Exception e) {

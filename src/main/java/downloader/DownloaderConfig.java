@@ -6,7 +6,6 @@ import network.DownloaderConfigBuilder;
 /** The downloads' shared settings, filled in by the screens before Downloader.initialize. */
 public class DownloaderConfig {
     public static final DownloaderConfig INSTANCE = new DownloaderConfig();
-    public static final DownloaderConfig instance = INSTANCE;
 
     public int readTimeout = 30000;
     public int connectTimeout = 30000;

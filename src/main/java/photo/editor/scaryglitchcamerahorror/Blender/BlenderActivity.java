@@ -426,7 +426,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         // The background list is rebuilt only when it is missing or short. If items were already
         // downloaded, only the assets are reloaded and a download starts when online. Otherwise
         // the cached backgrounds file is merged in as well.
-        if (AppConfig.versions.size() != 0) {
+        if (AppConfig.mainApiList.size() != 0) {
             if (backgroundItems == null || backgroundItems.size() < 3) {
                 backgroundItems = new ArrayList();
                 backgroundItems = loadBackgroundList();

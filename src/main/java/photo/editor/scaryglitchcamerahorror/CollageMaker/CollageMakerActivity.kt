@@ -143,8 +143,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         if (SelectionState.selectedPosition != -1) {
             SelectionState.selectedPosition = -1
         }
-        // The background is reset to opaque white (-1 is 0xFFFFFFFF as an ARGB int), and the
-        // colour filter is set to 0 (fully transparent). This removes the solid-colour tint that
+        // The background is reset to opaque white, and the
+        // colour filter is set to fully transparent. This removes the solid-colour tint that
         // onColorSelected applied.
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)

@@ -71,8 +71,8 @@ public class ResourceDownload extends BaseActivity implements FinishCallback, Pr
             packList.addView(row);
             showState(i, null);
         }
-        if (AppConfig.stores.size() > 3) {
-            new android.support.v4.media.AppPrefs(this, 9).saveFontsStore(AppConfig.stores.get(3).id);
+        if (AppConfig.mainApiList.size() > 3) {
+            new android.support.v4.media.AppPrefs(this, 9).saveFontsStore(AppConfig.mainApiList.get(3).id);
         }
     }
 

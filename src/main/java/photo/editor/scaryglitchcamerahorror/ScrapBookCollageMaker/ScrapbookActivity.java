@@ -233,8 +233,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
             }
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size[0], size[1]);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL), so the resized frame stays
-        // centred in its parent
+        // centre gravity, so the resized frame stays centred in its parent
         layoutParams.gravity = Gravity.CENTER;
         this.squarePicFrame.setLayoutParams(layoutParams);
     }
@@ -273,7 +272,6 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                 this.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, this.gradientColors);
                 break;
         }
-        // 0 is GradientDrawable.LINEAR_GRADIENT
         this.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.gradientDrawable.setGradientRadius(300.0f);
         this.gradientDrawable.setCornerRadius(0.0f);
@@ -293,7 +291,6 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
         this.aspectRatioLayout.setVisibility(View.GONE);
         this.cutebgLayout.setVisibility(View.GONE);
         if (view == null) {
-            // 0 is VISIBLE and 8 is GONE
             this.mainOptionLayout.setVisibility(View.VISIBLE);
             this.optionPanel.setVisibility(View.GONE);
         } else {
@@ -625,7 +622,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; both the intent and its data URI are required
+        // both the intent and its data URI are required
         if (requestCode == 111 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             AppConfig.imageUri = intent.getData();
             AppConfig.imageSelected = true;
@@ -654,7 +651,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
 
     @Override
     public final void onBackPressed() {
-        // 4 is INVISIBLE, set by showOptionPanel only while a sub-panel is open; back then closes
+        // INVISIBLE is set by showOptionPanel only while a sub-panel is open; back then closes
         // that panel, and only from the main option row does it ask before leaving
         if (this.mainOptionLayout.getVisibility() == View.INVISIBLE) {
             showOptionPanel(null);
@@ -722,7 +719,7 @@ public class ScrapbookActivity extends BaseActivity implements OnItemSelectedLis
                 return;
             case R.id.lll_free:
                 selectAspectTab(this.freeRatioLayout);
-                // the free ratio fills the parent both ways (-1 is MATCH_PARENT) with centre
+                // the free ratio fills the parent both ways with centre
                 // gravity, and does not call hideImageTemporarily
                 this.squarePicFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                 return;

@@ -589,7 +589,7 @@ public class SqurepicActivity extends BaseActivity implements OnItemSelectedList
     public void onResume() {
         super.onResume();
         AppConfig.currentScreen = 3;
-        // On every resume after the first, the progress overlay is hidden (8 is View.GONE); the
+        // On every resume after the first, the progress overlay is hidden; the
         // first resume only clears the flag.
         if (!firstResume) {
             if (progreebarLL != null) {

@@ -339,10 +339,10 @@ public class FaceActivity extends BaseActivity implements View.OnClickListener, 
 
         String decrypted = null;
         // A new store version is detected by comparing the third store item's version with the
-        // saved "StickersVersion", which defaults to "1". When storeItems is not empty it must
+        // saved "StickersVersion", which defaults to "1". When mainApiList is not empty it must
         // hold at least three entries. In that case only the asset packs are loaded and the remote
         // packs are fetched again.
-        if (AppConfig.storeItems.size() != 0 && !AppConfig.storeItems.get(2).version.equals(stickerPackHelper.prefs.getString("StickersVersion", "1"))) {
+        if (AppConfig.mainApiList.size() != 0 && !AppConfig.mainApiList.get(2).version.equals(stickerPackHelper.prefs.getString("StickersVersion", "1"))) {
             // stickerGroups is static, so it outlives this activity. It is rebuilt only when it is
             // absent or holds fewer than seven packs.
             if (ProPhotoEditing.stickerGroups == null || ProPhotoEditing.stickerGroups.size() < 7) {

@@ -875,7 +875,7 @@ class MainActivity : BaseActivity(), ApiCallback, ActionCallback, FlagListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         var chosenImages: ArrayList<Any?> = ArrayList<Any?>()
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
+        // Cancelled or failed picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 100 is the request code imagePicker passes to the library picker on older APIs.
             if (requestCode == 100 || requestCode == 2222) {

@@ -240,7 +240,7 @@ public class ProPhotoEditing
 
     /**
      * This builds the filter, light leak and sticker lists. When the stored version differs from
-     * the first entries of AppConfig.versions, each list is rebuilt from assets and fetched again.
+     * the first entries of AppConfig.mainApiList, each list is rebuilt from assets and fetched again.
      * Otherwise, cached entries from an encrypted file are appended, and a fetch happens only when
      * that cache cannot be used.
      */
@@ -258,9 +258,9 @@ public class ProPhotoEditing
         versionPrefs = new android.support.v4.media.AppPrefs(this, 9);
         //filters
         boolean isFilterLoadedAlready = true;
-        // Entries 0, 1 and 2 of AppConfig.versions are compared with the filter, light leak and
+        // Entries 0, 1 and 2 of AppConfig.mainApiList are compared with the filter, light leak and
         // sticker versions. Any non-empty list must therefore hold all three.
-        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(0).version.equals(versionPrefs.prefs.getString("FilterVersion", "1"))) {
+        if (AppConfig.mainApiList.size() != 0 && !AppConfig.mainApiList.get(0).version.equals(versionPrefs.prefs.getString("FilterVersion", "1"))) {
             //new version....check for new effects
             if (filterItems == null || filterItems.size() < 33) {
                 filterItems = new ArrayList<>();
@@ -360,7 +360,7 @@ public class ProPhotoEditing
         boolean isleakLoadedAlready = true;
         // Light leaks follow the same rules as filters, with the version stored under
         // LightFXVersion.
-        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(1).version.equals(versionPrefs.prefs.getString("LightFXVersion", "1"))) {
+        if (AppConfig.mainApiList.size() != 0 && !AppConfig.mainApiList.get(1).version.equals(versionPrefs.prefs.getString("LightFXVersion", "1"))) {
             //new version....check for new effects
             if (leakItems == null || leakItems.size() < 33) {
                 leakItems = new ArrayList<>();
@@ -452,7 +452,7 @@ public class ProPhotoEditing
         //Stickers
         boolean isstickersLoadedAlready = true;
         // Stickers are rebuilt when fewer than 7 packs exist.
-        if (AppConfig.versions.size() != 0 && !AppConfig.versions.get(2).version.equals(versionPrefs.prefs.getString("StickersVersion", "1"))) {
+        if (AppConfig.mainApiList.size() != 0 && !AppConfig.mainApiList.get(2).version.equals(versionPrefs.prefs.getString("StickersVersion", "1"))) {
             //new version....check for new effects
             if (stickerGroups == null || stickerGroups.size() < 7) {
                 stickerGroups = new ArrayList<>();
@@ -2451,7 +2451,7 @@ public class ProPhotoEditing
         }
         DownloaderConfigBuilder builder = new DownloaderConfigBuilder();
         Context context = getApplicationContext();
-        DownloaderConfig config = DownloaderConfig.instance;
+        DownloaderConfig config = DownloaderConfig.INSTANCE;
         // The downloader is configured with 30 s read and connect timeouts before
         // Downloader.initialize() runs.
         config.readTimeout = 30000;

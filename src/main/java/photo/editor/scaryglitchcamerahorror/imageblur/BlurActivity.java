@@ -300,13 +300,13 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             case R.id.blurLayout:
                 if (!blurHintShown) {
-                    // Duration 1 is LENGTH_LONG. The hint appears only on the first tap.
+                    // The hint appears only on the first tap.
                     Toast.makeText(getApplicationContext(), "Drag your finger on image to do Apply Blur.", Toast.LENGTH_LONG).show();
                     blurHintShown = true;
                 }
                 highlightTab(blurIcon, blurText);
                 zoomMode = false;
-                // 0 is VISIBLE; in undo mode 4 (INVISIBLE) hides the intensity option but keeps
+                // In undo mode INVISIBLE hides the intensity option but keeps
                 // its space.
                 optionsLayout.setVisibility(View.VISIBLE);
                 blurPanel.setVisibility(View.VISIBLE);

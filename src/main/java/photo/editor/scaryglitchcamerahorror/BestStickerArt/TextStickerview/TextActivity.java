@@ -321,7 +321,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             FontAdapter.selectedPosition = 0;
             loadFonts();
             this.fontAdapter.notifyDataSetChanged();
-            if (AppConfig.stores.size() == 0 || AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
+            if (AppConfig.mainApiList.size() == 0 || AppConfig.mainApiList.get(3).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -388,7 +388,6 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         this.fontGrid.setHasFixedSize(true);
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.fontGrid.setLayoutManager(layoutManager);
         this.textInput.setTypeface(Typeface.createFromAsset(getAssets(), fontItems.get(0).path));
@@ -457,7 +456,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 if (text.toString().trim().length() > 0) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtras(buildStateBundle());
-                    // -1 is RESULT_OK, and the intent carries the bundle from buildStateBundle.
+                    // The intent carries the bundle from buildStateBundle.
                     setResult(RESULT_OK, returnIntent);
                     proceed(2, this, new Intent(this, TextActivity.class));
                     return;
@@ -480,7 +479,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.fontPanel.setVisibility(View.VISIBLE);
             this.titleText.setText("Font Style");
             this.myStoreLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.stores.size() == 0 || AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
+            if (AppConfig.mainApiList.size() == 0 || AppConfig.mainApiList.get(3).id.equals(this.fontSource.getFontsStore())) {
                 this.newFontsLabel.setVisibility(View.GONE);
             } else {
                 this.newFontsLabel.setVisibility(View.VISIBLE);
@@ -648,7 +647,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         this.textInput.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         this.textFocused = true;
         this.textInput.requestFocus();
-        if (AppConfig.stores.size() != 0 && !AppConfig.stores.get(3).id.equals(this.fontSource.getFontsStore())) {
+        if (AppConfig.mainApiList.size() != 0 && !AppConfig.mainApiList.get(3).id.equals(this.fontSource.getFontsStore())) {
             this.newFontsLabel.setVisibility(View.VISIBLE);
         }
         // Runs 300 ms later on the main thread, after the layout work queued during onCreate.
