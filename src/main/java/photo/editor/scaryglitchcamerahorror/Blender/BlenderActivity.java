@@ -405,8 +405,8 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         this.secondBackgroundPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackgroundPickHandler(this, 1));
 
         this.backgroundAssets = new ArrayList();
-        this.backgroundLayout = (LinearLayout) findViewById(R.id.backgroundLayout);
-        this.backgroundRecycler = (RecyclerView) findViewById(R.id.gridBackground);
+        this.backgroundLayout = findViewById(R.id.backgroundLayout);
+        this.backgroundRecycler = findViewById(R.id.gridBackground);
 
         try {
             this.backgroundAssets = listAssets("bgs");
@@ -499,22 +499,22 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         this.backgroundAdapter = new BackgroundAdapter(this, backgroundItems);
         this.backgroundRecycler.setAdapter(this.backgroundAdapter);
         this.smoothScroller = new CenterSmoothScroller(this, 0);
-        this.dialogText = (TextView) findViewById(R.id.dialogText);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.mainRL = (FrameLayout) findViewById(R.id.mainRL);
-        this.savemainRL = (FrameLayout) findViewById(R.id.savemainRL);
-        this.doneButton = (ImageView) findViewById(R.id.done);
-        this.save = (TextView) findViewById(R.id.save);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.flSticker = (FrameLayout) findViewById(R.id.flSticker);
-        this.imageView = (ImageView) findViewById(R.id.background_image_view);
-        this.picimage = (LinearLayout) findViewById(R.id.picimage);
-        this.selectedstatusTv = (TextView) findViewById(R.id.selectedstatus_tv);
-        LinearLayout bottomOptions = (LinearLayout) findViewById(R.id.bottumoptions);
-        this.blenderLayout = (LinearLayout) findViewById(R.id.blender);
-        this.backImgLayout = (LinearLayout) findViewById(R.id.backimg);
-        this.picBgLayout = (LinearLayout) findViewById(R.id.picbg);
-        this.downButton = (ImageView) findViewById(R.id.downRL);
+        this.dialogText = findViewById(R.id.dialogText);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.mainRL = findViewById(R.id.mainRL);
+        this.savemainRL = findViewById(R.id.savemainRL);
+        this.doneButton = findViewById(R.id.done);
+        this.save = findViewById(R.id.save);
+        this.backButton = findViewById(R.id.back);
+        this.flSticker = findViewById(R.id.flSticker);
+        this.imageView = findViewById(R.id.background_image_view);
+        this.picimage = findViewById(R.id.picimage);
+        this.selectedstatusTv = findViewById(R.id.selectedstatus_tv);
+        LinearLayout bottomOptions = findViewById(R.id.bottumoptions);
+        this.blenderLayout = findViewById(R.id.blender);
+        this.backImgLayout = findViewById(R.id.backimg);
+        this.picBgLayout = findViewById(R.id.picbg);
+        this.downButton = findViewById(R.id.downRL);
         
         try {
             // The first asset background is shown at start.
@@ -524,16 +524,16 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
             finish();
         }
 
-        this.progreebarLL = (LinearLayout) findViewById(R.id.progreebarLL);
-        this.mainOptionLayout = (LinearLayout) findViewById(R.id.MainOptionLL);
+        this.progreebarLL = findViewById(R.id.progreebarLL);
+        this.mainOptionLayout = findViewById(R.id.MainOptionLL);
         
         this.mainOptionLayout.setOnClickListener(new ClickBlocker(0));
         
-        this.alphaLayout = (LinearLayout) findViewById(R.id.imageAlphaLayout);
-        this.optionTv = (TextView) findViewById(R.id.optionTV);
-        LinearLayout duplicateLayout = (LinearLayout) findViewById(R.id.imageDuplicate);
-        this.deleteLayout = (LinearLayout) findViewById(R.id.imageDelete);
-        this.sideBlurBar = (SeekBar) findViewById(R.id.imageSideBlurBar);
+        this.alphaLayout = findViewById(R.id.imageAlphaLayout);
+        this.optionTv = findViewById(R.id.optionTV);
+        LinearLayout duplicateLayout = findViewById(R.id.imageDuplicate);
+        this.deleteLayout = findViewById(R.id.imageDelete);
+        this.sideBlurBar = findViewById(R.id.imageSideBlurBar);
 
         this.doneButton.setOnClickListener(new ActionClickListener(this, 0));
         this.save.setOnClickListener(new ActionClickListener(this, 1));
@@ -544,7 +544,7 @@ public class BlenderActivity extends BaseActivity implements TagCallback, FlagLi
         this.backImgLayout.setOnClickListener(new ActionClickListener(this, 6));
         this.downButton.setOnClickListener(new ActionClickListener(this, 7));
          
-         this.alphaBar = (SeekBar) findViewById(R.id.imageAlphaBar);
+         this.alphaBar = findViewById(R.id.imageAlphaBar);
          this.alphaBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
          
          this.sideBlurBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));

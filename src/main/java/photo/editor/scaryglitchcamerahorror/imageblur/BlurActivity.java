@@ -169,7 +169,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             imageWidth = originalBitmap.getWidth();
             imageHeight = originalBitmap.getHeight();
             progressLayout = findViewById(R.id.progreebarLL);
-            ((ImageView) findViewById(R.id.closeblurOptions)).setOnClickListener(new androidx.navigation.ButtonClickListener(this, 8));
+            findViewById(R.id.closeblurOptions).setOnClickListener(new androidx.navigation.ButtonClickListener(this, 8));
 
             blurPanel = findViewById(R.id.blur_linearlayout);
             optionsLayout = findViewById(R.id.intensity_Seekbar_Option);
@@ -191,7 +191,7 @@ public class BlurActivity extends BaseActivity implements View.OnClickListener, 
             cancelButton = findViewById(R.id.main_cancel);
             saveButton =  findViewById(R.id.main_save);
 
-            ((ImageView) findViewById(R.id.done)).setOnClickListener(this);
+            findViewById(R.id.done).setOnClickListener(this);
             cancelButton.setOnClickListener(this);
             saveButton.setOnClickListener(this);
 

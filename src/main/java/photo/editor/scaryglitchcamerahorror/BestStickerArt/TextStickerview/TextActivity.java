@@ -547,49 +547,49 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // registerForActivityResult must be called before the activity reaches STARTED, so this
         // stays in onCreate.
         this.resourceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this));
-        TextView dialogText = (TextView) findViewById(R.id.dialogText);
-        LinearLayout loader = (LinearLayout) findViewById(R.id.loadingbar);
+        TextView dialogText = findViewById(R.id.dialogText);
+        LinearLayout loader = findViewById(R.id.loadingbar);
         this.fontSource = new android.support.v4.media.AppPrefs(this, 9);
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.newFontsLabel = (TextView) findViewById(R.id.newfontsTV);
-        this.titleText = (TextView) findViewById(R.id.titletextview);
-        this.myStoreLayout = (LinearLayout) findViewById(R.id.mystorefont);
+        this.newFontsLabel = findViewById(R.id.newfontsTV);
+        this.titleText = findViewById(R.id.titletextview);
+        this.myStoreLayout = findViewById(R.id.mystorefont);
         this.myStoreLayout.setOnClickListener(new ClickHandler(this, 0));
 
-        this.backgroundIcon = (ImageView) findViewById(R.id.backgroundimg);
-        this.shadowIcon = (ImageView) findViewById(R.id.shadowimg);
-        this.textColorIcon = (ImageView) findViewById(R.id.textcolorimg);
-        this.fontStyleIcon = (ImageView) findViewById(R.id.fontstyleimg);
-        this.fontGrid = (RecyclerView) findViewById(R.id.font_gridview);
-        this.textInput = (AutoFitEditText) findViewById(R.id.auto_fit_edit_text);
-        this.backgroundNoneImage = (ImageView) findViewById(R.id.lay_back_txt);
-        ImageView backButton = (ImageView) findViewById(R.id.btn_back);
-        ImageView okButton = (ImageView) findViewById(R.id.btn_ok);
-        this.hintText = (TextView) findViewById(R.id.hint_txt);
+        this.backgroundIcon = findViewById(R.id.backgroundimg);
+        this.shadowIcon = findViewById(R.id.shadowimg);
+        this.textColorIcon = findViewById(R.id.textcolorimg);
+        this.fontStyleIcon = findViewById(R.id.fontstyleimg);
+        this.fontGrid = findViewById(R.id.font_gridview);
+        this.textInput = findViewById(R.id.auto_fit_edit_text);
+        this.backgroundNoneImage = findViewById(R.id.lay_back_txt);
+        ImageView backButton = findViewById(R.id.btn_back);
+        ImageView okButton = findViewById(R.id.btn_ok);
+        this.hintText = findViewById(R.id.hint_txt);
 
-        this.bottomPanel = (RelativeLayout) findViewById(R.id.lay_below);
-        this.fontPanel = (LinearLayout) findViewById(R.id.font_grid_rel);
-        this.colorPanel = (RelativeLayout) findViewById(R.id.color_rel);
-        this.shadowPanel = (RelativeLayout) findViewById(R.id.shadow_rel);
-        this.backgroundPanel = (RelativeLayout) findViewById(R.id.bg_rel);
-        this.keyboardIcon = (ImageView) findViewById(R.id.ic_kb);
-        this.keyboardLabel = (TextView) findViewById(R.id.tv_kb);
-        this.fontStyleLabel = (TextView) findViewById(R.id.fontstyle_tv);
-        this.textColorLabel = (TextView) findViewById(R.id.textcolor_tv);
-        this.shadowLabel = (TextView) findViewById(R.id.shadow_tv);
-        this.backgroundLabel = (TextView) findViewById(R.id.background_tv);
+        this.bottomPanel = findViewById(R.id.lay_below);
+        this.fontPanel = findViewById(R.id.font_grid_rel);
+        this.colorPanel = findViewById(R.id.color_rel);
+        this.shadowPanel = findViewById(R.id.shadow_rel);
+        this.backgroundPanel = findViewById(R.id.bg_rel);
+        this.keyboardIcon = findViewById(R.id.ic_kb);
+        this.keyboardLabel = findViewById(R.id.tv_kb);
+        this.fontStyleLabel = findViewById(R.id.fontstyle_tv);
+        this.textColorLabel = findViewById(R.id.textcolor_tv);
+        this.shadowLabel = findViewById(R.id.shadow_tv);
+        this.backgroundLabel = findViewById(R.id.background_tv);
         // The font style tool counts as selected until another tool is clicked.
         this.selectedOption = this.fontStyleIcon;
         this.keyboardIcon.setOnClickListener(this);
-        this.alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        this.shadowSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        this.backgroundSeekBar = (SeekBar) findViewById(R.id.seekBar3);
+        this.alphaSeekBar = findViewById(R.id.seekBar1);
+        this.shadowSeekBar = findViewById(R.id.seekBar2);
+        this.backgroundSeekBar = findViewById(R.id.seekBar3);
         // Set before the listener is attached below, so this initial value does not go through
         // onProgressChanged.
         this.alphaSeekBar.setProgress(this.textAlpha);
         this.textInput.addTextChangedListener(new TextChangeListener(this, 1));
         findViewById(R.id.txt_bg_none).setOnClickListener(this);
-        RecyclerView patternList = (RecyclerView) findViewById(R.id.listview);
+        RecyclerView patternList = findViewById(R.id.listview);
         patternList.setHasFixedSize(true);
         Context context = this;
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false);
@@ -610,17 +610,17 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             this.colors = colors;
         } catch (Exception e) {
         }
-        RecyclerView colorList3 = (RecyclerView) findViewById(R.id.color_listview3);
+        RecyclerView colorList3 = findViewById(R.id.color_listview3);
         colorList3.setHasFixedSize(true);
         LinearLayoutManager layoutManager2 = new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false);
         colorList3.setLayoutManager(layoutManager2);
         colorList3.setAdapter(new ColorAdapter(context, this.colors));
-        RecyclerView colorList2 = (RecyclerView) findViewById(R.id.color_listview2);
+        RecyclerView colorList2 = findViewById(R.id.color_listview2);
         colorList2.setHasFixedSize(true);
         LinearLayoutManager layoutManager3 = new GridLayoutManager(context, 3, RecyclerView.HORIZONTAL, false);
         colorList2.setLayoutManager(layoutManager3);
         colorList2.setAdapter(new ColorGridAdapter(context, this.colors));
-        RecyclerView colorList1 = (RecyclerView) findViewById(R.id.color_listview1);
+        RecyclerView colorList1 = findViewById(R.id.color_listview1);
         colorList1.setHasFixedSize(true);
         LinearLayoutManager layoutManager4 = new GridLayoutManager(context, 3, RecyclerView.HORIZONTAL, false);
         colorList1.setLayoutManager(layoutManager4);
