@@ -143,9 +143,8 @@ class CollageMakerActivity : BaseActivity(), View.OnClickListener, OnItemSelecte
         if (SelectionState.selectedPosition != -1) {
             SelectionState.selectedPosition = -1
         }
-        // The background is reset to opaque white, and the
-        // colour filter is set to fully transparent. This removes the solid-colour tint that
-        // onColorSelected applied.
+        // The background is reset to opaque white, and the colour filter is set to fully transparent.
+        // This removes the solid-colour tint that onColorSelected applied.
         puzzleView.setBackgroundColor(Color.WHITE)
         puzzleView.setColorFilter(Color.TRANSPARENT)
         // The bitmap is sized from the view's current width and height. Any exception or
